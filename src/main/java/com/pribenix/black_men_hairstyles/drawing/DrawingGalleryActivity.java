@@ -1,0 +1,218 @@
+package com.pribenix.black_men_hairstyles.drawing;
+
+import support.DialogBuilder;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.f0_2;
+import androidx.fragment.app.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import edge.EdgeToEdgeSupport;
+
+import com.google.android.material.datepicker.n_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import appcompat.CompatActivity;
+import appcompat.CompatDialog;
+import appcompat.DialogParams;
+
+import callbacks.SharedCallback;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import sorting.FileComparator;
+
+import gallery.DrawingGalleryAdapter;
+
+import listeners.ActivityDialogListener;
+
+import viewcompat.InsetsSupport;
+import viewcompat.ViewSupport;
+
+import sketch.DeleteDialogShowListener;
+import sketch.DrawingFileFilter;
+import sketch.DrawingItem;
+
+import com.pribenix.black_men_hairstyles.R;
+
+/**
+ * Lists saved .drw drawings; long-press selection turns the toolbar into a delete bar.
+ */
+public class DrawingGalleryActivity extends CompatActivity {
+    public DrawingGalleryAdapter galleryAdapter;
+    public MenuItem deleteMenuItem;
+    public RecyclerView galleryList;
+    public boolean selectionMode = false;
+    public Toolbar toolbar;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdgeSupport.enable(this);
+        setContentView(R.layout.drawing_activity_gallery);
+        View viewFindViewById = findViewById(R.id.main);
+        SharedCallback insetsCallback = new SharedCallback(21);
+        WeakHashMap weakHashMap = ViewSupport.viewMap;
+        InsetsSupport.setOnApplyInsetsListener(viewFindViewById, insetsCallback);
+        Toolbar findViewById = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById;
+        setActionToolbar(findViewById);
+        setTitle("Drawing");
+        if (getActionBarCompat() != null) {
+            getActionBarCompat().setHomeAsUpEnabled(true);
+        }
+        this.galleryList = (RecyclerView) findViewById(R.id.recyclerView);
+        // The adapter field must be set before loadDrawings, which writes into it.
+        DrawingGalleryAdapter adapter = new DrawingGalleryAdapter(this);
+        this.galleryAdapter = adapter;
+        // The listener is attached before the adapter is bound to the list.
+        adapter.selectionListener = new z0_2(10, this);
+        this.galleryList.setAdapter(this.galleryAdapter);
+        this.galleryList.setLayoutManager(new StaggeredGridLayoutManager());
+        ((FloatingActionButton) findViewById(R.id.fabNewDrawing)).setOnClickListener(new n_2(4, this));
+        getBackDispatcher().addCallback(new f0_2(this, 8), this);
+        // Also called from onResume, so drawings saved in the editor appear on return.
+        loadDrawings();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.gallery_drawing_menu, menu);
+        this.deleteMenuItem = menu.findItem(R.id.action_delete);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            // In selection mode, Up leaves selection instead of closing the screen.
+            if (this.selectionMode) {
+                DrawingGalleryAdapter adapter = this.galleryAdapter;
+                ((HashSet) adapter.selectedItems).clear();
+                adapter.selectionMode = false;
+                adapter.notifyDataSetChanged();
+                // Resets the title and menu through the adapter's listener as well as directly
+                // below.
+                z0_2 listener = (z0_2) adapter.selectionListener;
+                if (listener != null) {
+                    DrawingGalleryActivity activity = (DrawingGalleryActivity) listener.n;
+                    activity.setSelectionCount(0);
+                    activity.invalidateOptionsMenu();
+                }
+                setSelectionCount(0);
+                return true;
+            }
+            finish();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_delete) {
+            // Counted when the menu item is tapped; the dialog text does not follow later changes.
+            int count = ((HashSet) this.galleryAdapter.selectedItems).size();
+            DialogBuilder builder = new DialogBuilder(this);
+            DialogParams params = (DialogParams) builder.params;
+            params.title = "Delete drawing";
+            params.message = "Delete " + count + " selected drawing?";
+            builder.setPositiveButton(R.string.delete, new ActivityDialogListener(this, 4));
+            params.negativeButtonText = params.context.getText(R.string.cancel);
+            // A null listener means Cancel only dismisses the dialog.
+            params.negativeButtonListener = null;
+            CompatDialog deleteDialog = builder.create();
+            deleteDialog.setOnShowListener(new DeleteDialogShowListener(this, deleteDialog));
+            deleteDialog.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem menuItem = this.deleteMenuItem;
+        // Null until the menu is inflated; Delete shows only in selection mode with at least one
+        // item selected.
+        if (menuItem != null) {
+            menuItem.setVisible(this.selectionMode && ((HashSet) this.galleryAdapter.selectedItems).size() > 0);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        loadDrawings();
+    }
+
+    /**
+     * Rebuilds the whole item list from disk each time; the directory or listing may be null,
+     * which yields an empty list.
+     */
+    public final void loadDrawings() {
+        ArrayList list = new ArrayList();
+        File directory = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (directory != null) {
+            File[] drwFiles = directory.listFiles(new DrawingFileFilter());
+            if (drwFiles != null) {
+                Arrays.sort(drwFiles, new FileComparator(2));
+                for (File file : drwFiles) {
+                    // Dates are shown in the device locale from each file's last-modified time.
+                    SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
+                    String date = format.format(new Date(file.lastModified()));
+                    String path = file.getAbsolutePath();
+                    DrawingItem item = new DrawingItem();
+                    item.path = path;
+                    item.date = date;
+                    list.add(item);
+                }
+            }
+        }
+        DrawingGalleryAdapter adapter = this.galleryAdapter;
+        adapter.items = list;
+        adapter.notifyDataSetChanged();
+        TextView empty = (TextView) findViewById(R.id.emptyText);
+        // Visibility 0 is VISIBLE and 8 is GONE: the empty text replaces the list when there are
+        // no drawings.
+        if (list.isEmpty()) {
+            empty.setVisibility(0);
+            this.galleryList.setVisibility(8);
+        } else {
+            empty.setVisibility(8);
+            this.galleryList.setVisibility(0);
+        }
+    }
+
+    /**
+     * A count above 0 enters selection mode with a close icon; 0 restores the title and back
+     * arrow.
+     */
+    public final void setSelectionCount(int count) {
+        if (count > 0) {
+            this.selectionMode = true;
+            this.toolbar.setTitle(count + " selected");
+            if (getActionBarCompat() != null) {
+                getActionBarCompat().setHomeIndicator(R.drawable.ic_close);
+            }
+        } else {
+            this.selectionMode = false;
+            this.toolbar.setTitle("Drawing");
+            if (getActionBarCompat() != null) {
+                getActionBarCompat().setHomeIndicator(R.drawable.ic_arrow_back);
+            }
+        }
+        // Refreshes the menu so Delete visibility follows the new count.
+        invalidateOptionsMenu();
+    }
+}
