@@ -18,11 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.FavoritesAdapter;
 import adapters.FavoritesChangeListener;
 
-import base.AlertParams;
-import base.AppDialog;
-import base.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import display.EdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
 import favorites.FavoritesStore;
 
@@ -37,15 +36,13 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import ui.AlertDialogBuilder;
 
-import views.ViewTags;
-import views.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Grid of favorite images, rebuilt from the favorites store each time the screen is created.
  */
-public class FavoritesActivity extends BaseActivity {
+public class FavoritesActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public ArrayList images;
@@ -74,19 +71,18 @@ public class FavoritesActivity extends BaseActivity {
 
         final View root = findViewById(R.id.ac_favorite);
         final z0_2 insetsListener = new z0_2(4, this);
-        final WeakHashMap viewTags = ViewTags.tags;
-        ViewUtils.setOnApplyInsets(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setTitle(R.string.favorites);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUp(true);
-            getActionBarCompat().refreshActionBar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        getDispatcher().addCallback(new f0_2(this, 1), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 1));
 
         final RecyclerView rv = findViewById(R.id.recyclerView);
 
@@ -96,7 +92,7 @@ public class FavoritesActivity extends BaseActivity {
 
         // The column count comes from the settings screen's prefs and falls back to 3 when it was
         // never saved.
-        rv.setLayoutManager(new GridLayoutManager(numberOfColumns));
+        rv.setLayoutManager(new GridLayoutManager(this, numberOfColumns));
 
         store = new FavoritesStore(this, 18);
         images = new ArrayList<>();
@@ -153,7 +149,7 @@ public class FavoritesActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(final MenuItem item) {
         final int id = item.getItemId();
         if (id == android.R.id.home) {
-            getDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         if (id == R.id.action_settings) {
@@ -163,14 +159,12 @@ public class FavoritesActivity extends BaseActivity {
         if (id == R.id.action_clear_all_favorites) {
             // With no favorites the item is still consumed, but no confirmation dialog is shown.
             if (!images.isEmpty()) {
-                final AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                final AlertParams params = (AlertParams) builder.params;
-                params.title = params.context.getText(R.string.clear_all_favorites);
-                params.message = params.context.getText(R.string.clear_all_favorites_confirm);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.clear_all_favorites);
+                builder.setMessage(R.string.clear_all_favorites_confirm);
                 builder.setPositiveButton(R.string.yes, new DialogChoiceListener(this, 0));
-                params.negativeButtonText = params.context.getText(R.string.no);
-                params.negativeButtonListener = null;
-                final AppDialog dialog = builder.create();
+                builder.setNegativeButton(R.string.no, null);
+                final AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new DialogShowListener(dialog, 0));
                 dialog.show();
             }

@@ -36,7 +36,7 @@ import adapters.ImageAdapter;
 import ads.AdSdkInitListener;
 import ads.BannerAdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.MobileAds;
@@ -45,7 +45,7 @@ import com.google.android.gms.internal.consent_sdk.t_2;
 
 import consent.ConsentHelper;
 
-import display.EdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
 import favorites.FavoritesStore;
 
@@ -68,14 +68,13 @@ import java.util.WeakHashMap;
 
 import pager.ViewPagerCallback;
 
-import views.ViewTags;
-import views.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Swipeable full-screen view of the image list passed in the intent, with favorite, share,
  * wallpaper, slideshow and banner-ad handling.
  */
-public class FullscreenImage extends BaseActivity {
+public class FullscreenImage extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public ViewPager2 viewPager;
@@ -159,8 +158,7 @@ public class FullscreenImage extends BaseActivity {
         dialog.getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
         final ViewInsetsListener insetsListener = new ViewInsetsListener(10);
-        final WeakHashMap viewTags = ViewTags.tags;
-        ViewUtils.setOnApplyInsets(dialogView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(dialogView, insetsListener);
 
         button.setOnClickListener(new PreviewDismissListener(handler, clockUpdater, dialog, 0));
     }
@@ -189,8 +187,7 @@ public class FullscreenImage extends BaseActivity {
 
         final View root = findViewById(R.id.ac_fullscreen_image);
         final z0_2 insetsListener = new z0_2(5, this);
-        final WeakHashMap viewTags = ViewTags.tags;
-        ViewUtils.setOnApplyInsets(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         final List<String> testDeviceIds = new ArrayList<>();
 
@@ -205,11 +202,11 @@ public class FullscreenImage extends BaseActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setTitle(R.string.app_name);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUp(true);
-            getActionBarCompat().refreshActionBar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         // A missing position defaults to 0.
@@ -242,15 +239,15 @@ public class FullscreenImage extends BaseActivity {
         adapter = new ImageAdapter(this, imageList);
         viewPager.setAdapter(adapter);
 
-        viewPager.b(position, false);
+        viewPager.setCurrentItem(position, false);
 
         // Met à jour le nom de l'image pour la position de départ
         updateImageName(position);
 
         // Met à jour le nom de l'image lorsqu'une diapositive est sélectionnée à nouveau
-        ((ArrayList) viewPager.o.b).add(new ViewPagerCallback(this));
+        viewPager.registerOnPageChangeCallback(new ViewPagerCallback(this));
 
-        getDispatcher().addCallback(new f0_2(this, 2), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 2));
     }
 
     @Override
@@ -340,11 +337,10 @@ public class FullscreenImage extends BaseActivity {
         if (id == R.id.action_share) {
             final ImageItem currentImage = (ImageItem) imageList.get(viewPager.getCurrentItem());
 
-            final com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .k()
-                    .B("file:///android_asset/" + currentImage.path);
-            request.A(new ShareListener(this, 0), request);
+            final com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this)
+                    .asBitmap()
+                    .load("file:///android_asset/" + currentImage.path);
+            request.into(new ShareListener(this, 0));
             return true;
         }
 
@@ -365,7 +361,7 @@ public class FullscreenImage extends BaseActivity {
 
         // Gérer la fonctionnalité de retour
         if (id == android.R.id.home) {
-            getDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
 
@@ -485,13 +481,12 @@ public class FullscreenImage extends BaseActivity {
         final ImageItem currentImage = (ImageItem) imageList.get(viewPager.getCurrentItem());
         final String imagePath = "file:///android_asset/" + currentImage.path;
 
-        final com.bumptech.glide.m_2 request = com.bumptech.glide.b_2.b(this)
-                .c(this)
-                .k()
-                .B(imagePath);
+        final com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .load(imagePath);
         // type is passed through unchanged to the load listener, which receives the bitmap for the
         // current page.
-        request.A(new WallpaperLoadListener(this, type), request);
+        request.into(new WallpaperLoadListener(this, type));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.j0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ import adapters.FolderAdapter;
 import ads.AdSdkInitListener;
 import ads.BannerAdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.MobileAds;
@@ -27,7 +27,7 @@ import com.google.android.gms.internal.ads.mp;
 
 import consent.ConsentHelper;
 
-import display.EdgeToEdge;
+import androidx.activity.EdgeToEdge;
 
 import helpers.AdConsentCallback;
 import helpers.GalleryCallback;
@@ -45,14 +45,13 @@ import sorting.FolderNameComparator;
 
 import ui.DelayedRunnable;
 
-import views.ViewTags;
-import views.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lists the top-level asset folders with their images and keeps the list's scroll position across
  * pauses and restarts.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public final ArrayList imageList = new ArrayList<>();
@@ -64,7 +63,7 @@ public class GalleryActivity extends BaseActivity {
     public mp adView;
 
     public GalleryActivity() {
-        registerResult(new j0_2(2), new GalleryCallback(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryCallback(this));
     }
 
     @Override
@@ -75,20 +74,19 @@ public class GalleryActivity extends BaseActivity {
 
         final View root = findViewById(R.id.ac_gallery);
         final GalleryCallback insetsListener = new GalleryCallback(this);
-        final WeakHashMap viewTags = ViewTags.tags;
-        ViewUtils.setOnApplyInsets(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setTitle(R.string.app_name);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setDisplayHomeAsUp(true);
-            getActionBarCompat().refreshActionBar();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         folderList = findViewById(R.id.recyclerViewParent);
-        folderList.setLayoutManager(new LinearLayoutManager(1));
+        folderList.setLayoutManager(new LinearLayoutManager(this));
 
         final List<String> testDeviceIds = new ArrayList<>();
         MobileAds.a(new AdSdkInitListener(testDeviceIds));
@@ -121,7 +119,7 @@ public class GalleryActivity extends BaseActivity {
         // The open-image count is read back from its own prefs file.
         i = prefs2.getInt("OpenImageCount", 0);
 
-        getDispatcher().addCallback(new f0_2(this, 3), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 3));
     }
 
     @Override
@@ -137,7 +135,7 @@ public class GalleryActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             // The position is saved before leaving, since the screen may not be resumed again.
             saveScrollPosition();  // Save scroll position when navigating back
-            getDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -268,10 +266,10 @@ public class GalleryActivity extends BaseActivity {
     public final void saveScrollPosition() {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) folderList.getLayoutManager();
         if (layoutManager != null) {
-            final int scrollPosition = layoutManager.N0();
+            final int scrollPosition = layoutManager.findFirstVisibleItemPosition();
             // The offset is the top of the first visible item's view in pixels. When that view is
             // not laid out, 0 is stored, so restoring lands at the item's start.
-            final View firstView = layoutManager.q(scrollPosition);
+            final View firstView = layoutManager.findViewByPosition(scrollPosition);
             final int scrollOffset;
 
             if (firstView == null) {

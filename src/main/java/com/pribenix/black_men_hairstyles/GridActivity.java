@@ -18,32 +18,32 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.j0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.MobileAds;
 
 import adsdk.AdsClient;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import core.GridCallback;
-import core.ImageItem;
+import helpers.ImageItem;
 import core.IndexedAdListener;
-import core.PreferenceChangeListener;
+import helpers.FavoritesListener;
 import core.ScrollRestoreRunnable;
 
 import adapters.ImageAdapter;
 
-import viewcompat.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import ads.BannerAdView;
 import ads.BannerSize;
@@ -54,7 +54,7 @@ import ads.SdkVersion;
  * Shows an image grid from an intent list or from the assets tree, with the column count read from
  * settings and the scroll position saved per folder.
  */
-public class GridActivity extends CompatActivity {
+public class GridActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public BannerAdView bannerAd;
@@ -65,22 +65,22 @@ public class GridActivity extends CompatActivity {
     public FrameLayout adContainer;
     public int gridColumns;
     public GridActivity() {
-        registerForActivityResult(new j0_2(2), new GridCallback(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GridCallback(this));
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_grid);
         View rootLayout = findViewById(R.id.main);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, new GridCallback(this));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new GridCallback(this));
         loadBannerAd();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().enableHomeButton();
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         recyclerView = findViewById(R.id.recyclerView);
         // Set GridLayoutManager with the saved column count
@@ -89,7 +89,7 @@ public class GridActivity extends CompatActivity {
         // rebuilt on every resume.
         gridColumns = sharedPreferences.getInt("grid_columns", 3); // Default to 3 if not set
 
-        recyclerView.setLayoutManager(new GridLayoutManager(gridColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, gridColumns));
         imageList = new ArrayList<>();
         // Get Intent Data
         Intent intent = getIntent();
@@ -126,7 +126,7 @@ public class GridActivity extends CompatActivity {
         }
 
         f0_2 callback = new f0_2(this, 4);
-        getOnBackPressedDispatcher().addCallback(callback, this);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         StringBuilder versionString = new StringBuilder();
         versionString.append("Google Mobile Ads SDK Version: ");
         String versionName;
@@ -238,7 +238,7 @@ public class GridActivity extends CompatActivity {
         // SettingsActivity. A new manager loses the scroll position, so the restore below must
         // follow.
         if (newColumnCount != gridColumns) {
-            recyclerView.setLayoutManager(new GridLayoutManager(newColumnCount));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, newColumnCount));
             gridColumns = newColumnCount;
         }
         SharedPreferences sharedPrefs = getSharedPreferences("scroll_prefs", Context.MODE_PRIVATE);
@@ -252,15 +252,15 @@ public class GridActivity extends CompatActivity {
             bannerAd.resume();
         }
         // Refresh the adapter items
-        imageAdapter.c();
+        imageAdapter.notifyDataSetChanged();
     }
     @Override
     public final void onDestroy() {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        ((SharedPreferences) imageAdapter.preferenceStore.preferences)
-                .unregisterOnSharedPreferenceChangeListener((PreferenceChangeListener) imageAdapter.preferenceListener);
+        ((SharedPreferences) imageAdapter.store.prefs)
+                .unregisterOnSharedPreferenceChangeListener((FavoritesListener) imageAdapter.listener);
         super.onDestroy();
     }
     @Override
@@ -303,8 +303,8 @@ public class GridActivity extends CompatActivity {
     public final void saveScrollPosition() {
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            int position = layoutManager.N0();
-            View firstVisibleChildView = layoutManager.q(position);
+            int position = layoutManager.findFirstVisibleItemPosition();
+            View firstVisibleChildView = layoutManager.findViewByPosition(position);
             int offset;
             if (firstVisibleChildView == null) {
                 offset = 0;

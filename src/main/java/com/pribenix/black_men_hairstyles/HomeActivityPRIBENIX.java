@@ -38,7 +38,7 @@ import playcore.PlayCoreLogger;
 import playcore.ServiceConnectionManager;
 import playcore.ServiceRequestRunnable;
 
-import edge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import reviewmodel.ReviewErrorMessages;
 
@@ -48,7 +48,7 @@ import com.google.android.gms.internal.ads.ms;
 import com.google.android.gms.internal.consent_sdk.y2_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import components.ComponentHolder;
 
 import core.HomeCallback;
 import core.HomeClickListener;
-import core.ImageItem;
+import helpers.ImageItem;
 import core.InstallStateListener;
 
 import tasks.ExecutorRegistry;
@@ -71,7 +71,7 @@ import tasks.MainExecutor;
 import tasks.PendingTask;
 import tasks.TaskSource;
 
-import viewcompat.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import appupdate.UpdateManager;
 import appupdate.UpdateManagerRegistry;
@@ -99,7 +99,7 @@ import adapters.HomeImageAdapter;
  * Home screen: a horizontal strip of asset images, app update checks, consent gathering, an in-app
  * review prompt and a native ad slot.
  */
-public class HomeActivityPRIBENIX extends CompatActivity {
+public class HomeActivityPRIBENIX extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public ArrayList imageItems;
@@ -114,11 +114,11 @@ public class HomeActivityPRIBENIX extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_home_pribenix);
 
         View rootLayout = findViewById(R.id.ac_home);
-        InsetsHelper.setOnApplyWindowInsetsListener(rootLayout, new HomeCallback(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new HomeCallback(this, 0));
 
         LinearLayout btnDrawingLayout = findViewById(R.id.btn_drawing_layout);
         LinearLayout btnGuideLayout = findViewById(R.id.btn_guide_layout);
@@ -207,7 +207,7 @@ public class HomeActivityPRIBENIX extends CompatActivity {
         btnFavourite.setOnClickListener(new HomeClickListener(this, 5));
 
         RecyclerView recyclerView = findViewById(R.id.recyclerViewHome);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0)); // ← HORIZONTAL
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)); // ← HORIZONTAL
 
         imageItems = new ArrayList<>();
 
@@ -223,7 +223,7 @@ public class HomeActivityPRIBENIX extends CompatActivity {
         getSharedPreferences("settings", MODE_PRIVATE).getInt("column_count", 3);
 
         f0_2 callback = new f0_2(this, 5);
-        getOnBackPressedDispatcher().addCallback(callback, this);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
     }
 

@@ -14,23 +14,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.z0_2;
 
-import edge.EdgeToEdgeSupport;
+import androidx.activity.EdgeToEdge;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
 import listeners.SettingsItemClickListener;
 import listeners.SettingsSeekBarListener;
 
-import viewcompat.InsetsSupport;
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 /**
  * Settings screen: About rows plus two seek bars whose values live in the "settings_prefs"
  * preferences file.
  */
-public class SettingsActivity extends CompatActivity {
+public class SettingsActivity extends AppCompatActivity {
     public LinearLayout aboutPrivacy;
     public LinearLayout contactButton;
     public TextView gridColumnsLabel;
@@ -42,19 +41,18 @@ public class SettingsActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeSupport.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_settings);
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
         // Insets callback goes on the root view because edge-to-edge drawing was enabled just
         // above.
-        InsetsSupport.setOnApplyInsetsListener(findViewById(R.id.ac_settings), new z0_2(6, this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.ac_settings), new z0_2(6, this));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle(R.string.settings);
-        setActionToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // The action bar can be absent, so every use is null-checked.
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setHomeAsUpEnabled(true);
-            getActionBarCompat().applyHomeOptions();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         TextView tvVersionName = (TextView) findViewById(R.id.version_name);
         // Looking up our own package should not fail; if it does, the label keeps its layout text.
@@ -108,7 +106,7 @@ public class SettingsActivity extends CompatActivity {
         seekBarSlideshow.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, 1));
         // Registered with this activity as lifecycle owner, so the callback is dropped when the
         // screen is destroyed.
-        getBackDispatcher().addCallback(new f0_2(this, 6), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 6));
     }
 
     @Override
@@ -116,7 +114,7 @@ public class SettingsActivity extends CompatActivity {
         // The platform's Up (home) item id; it goes through the back dispatcher so the registered
         // callback handles it like system Back.
         if (item.getItemId() == 16908332) {
-            getBackDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

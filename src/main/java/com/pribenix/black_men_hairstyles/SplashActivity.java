@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.SharedCallback;
 
@@ -13,7 +13,7 @@ import splash.SplashScreenCompat;
 
 import splashapi.SplashScreenApi31;
 
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
     public boolean mainStarted = false;
 
     @Override

@@ -14,15 +14,15 @@ import android.widget.Toast;
 
 import androidx.fragment.app.d_2;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.w0_2;
+import com.google.gson.internal.Streams;
 
-import edge.EdgeToEdgeSupport;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.hm1;
 import com.google.android.gms.internal.ads.mp;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.SharedCallback;
 
@@ -40,16 +40,16 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import json.JsonMapper;
-import json.JsonStreamException;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
-import typeinfo.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import listeners.AdLoadListener;
 import listeners.ButtonPairClickListener;
 
-import viewcompat.InsetsSupport;
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import sketch.DrawingClickListener;
 import sketch.DrawingData;
@@ -69,7 +69,7 @@ import com.pribenix.black_men_hairstyles.R;
  * Canvas editor: loads a .drw file or saved state, autosaves on a timer and writes drawings beside
  * PNG thumbnails.
  */
-public class DrawingActivity extends CompatActivity implements OnDrawingChangeListener {
+public class DrawingActivity extends AppCompatActivity implements OnDrawingChangeListener {
     public mp adHolder;
     public int brushColor = -16777216;
     public float brushSize = 10.0f;
@@ -83,16 +83,16 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
     public final Handler handler = new Handler();
     public DrawingRunnable idleSaveRunnable;
     public boolean eraseMode = false;
+    public boolean hasChanges = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeSupport.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.drawing_activity_drawing);
         View viewFindViewById = findViewById(R.id.main);
         SharedCallback insetsCallback = new SharedCallback(20);
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
-        InsetsSupport.setOnApplyInsetsListener(viewFindViewById, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, insetsCallback);
         this.drawingView = (DrawingView) findViewById(R.id.drawingView);
         this.drawingView.setBrushSize(this.brushSize);
         this.drawingView.setOnDrawingChangeListener(this);
@@ -122,8 +122,8 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
                         // The reader is closed on every path; a close failure is attached to the
                         // original error as suppressed.
                         try {
-                            DrawingData data = (DrawingData) new JsonMapper().read(reader, new TypeReference<>(DrawingData.class));
-                            this.drawingView.loadDrawingData(data);
+                            DrawingData data = new Gson().fromJson(reader, TypeToken.get(DrawingData.class));
+                            this.drawingView.setDrawingData(data);
                             this.loadedFilePath = path;
                             Toast.makeText(this, "Loading data: " + file.getName(), 0).show();
                             invalidateOptionsMenu();
@@ -159,7 +159,7 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
                 new Handler().post(new RestoreDrawingTask(this, drawingJson, 1));
             }
         }
-        getBackDispatcher().addCallback(new f0_2(this, 7), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 7));
         RequestBuilder adRequest = new RequestBuilder(6);
         InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new LoadRequest(adRequest), new AdLoadListener(2, this));
         // First run 30 000 ms (30 s) after creation; removed in onDestroy so it never fires after
@@ -222,25 +222,25 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         DrawingData data = this.drawingView.getDrawingData();
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         String json;
         // A missing drawing is stored as the JSON null literal, so the key is always present.
         if (data == null) {
             StringBuilder builder = new StringBuilder();
             try {
-                gson.writeNull(gson.newWriter(new w0_2((Appendable) builder)));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(Streams.writerForAppendable(builder)));
             } catch (IOException ioException) {
                 // The builder-backed writer should not fail; if it does, the checked error is
                 // rethrown unchecked.
-                throw new JsonStreamException(ioException);
+                throw new JsonIOException(ioException);
             }
             json = builder.toString();
         } else {
             StringBuilder builder = new StringBuilder();
             try {
-                gson.write(data, DrawingData.class, gson.newWriter(new w0_2((Appendable) builder)));
+                gson.toJson(data, DrawingData.class, gson.newJsonWriter(Streams.writerForAppendable(builder)));
             } catch (IOException ioException) {
-                throw new JsonStreamException(ioException);
+                throw new JsonIOException(ioException);
             }
             json = builder.toString();
         }
@@ -285,14 +285,14 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
             }
             File drwFile = new File(directory, fileName);
             File tmpFile = new File(directory, fileName.concat(".tmp"));
-            JsonMapper gson = new JsonMapper();
+            Gson gson = new Gson();
             try {
                 // Write to a temporary file first, then replace the previous file.
                 Writer writer = new FileWriter(tmpFile);
                 try {
-                    gson.write(data, DrawingData.class, gson.newWriter(writer));
+                    gson.toJson(data, DrawingData.class, gson.newJsonWriter(writer));
                 } catch (IOException ioException) {
-                    throw new JsonStreamException(ioException);
+                    throw new JsonIOException(ioException);
                 }
                 writer.flush();
                 writer.close();
@@ -319,6 +319,7 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
                 }
                 // Later saves overwrite this file instead of creating a new one.
                 this.loadedFilePath = drwFile.getAbsolutePath();
+                this.hasChanges = false;
                 Toast.makeText(this, "Drawing saved", 0).show();
                 return;
             } catch (Exception exception) {
@@ -328,6 +329,11 @@ public class DrawingActivity extends CompatActivity implements OnDrawingChangeLi
             }
         }
         Toast.makeText(this, "There is no drawing to save", 0).show();
+    }
+
+    @Override
+    public final void onStrokeFinished() {
+        updateUndoRedoState();
     }
 
     /**

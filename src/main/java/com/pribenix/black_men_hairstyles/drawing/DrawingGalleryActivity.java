@@ -1,6 +1,6 @@
 package com.pribenix.black_men_hairstyles.drawing;
 
-import support.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,14 +15,12 @@ import androidx.fragment.app.z0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import edge.EdgeToEdgeSupport;
+import androidx.activity.EdgeToEdge;
 
 import com.google.android.material.datepicker.n_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import appcompat.CompatActivity;
-import appcompat.CompatDialog;
-import appcompat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.SharedCallback;
 
@@ -41,8 +39,7 @@ import gallery.DrawingGalleryAdapter;
 
 import listeners.ActivityDialogListener;
 
-import viewcompat.InsetsSupport;
-import viewcompat.ViewSupport;
+import androidx.core.view.ViewCompat;
 
 import sketch.DeleteDialogShowListener;
 import sketch.DrawingFileFilter;
@@ -53,7 +50,7 @@ import com.pribenix.black_men_hairstyles.R;
 /**
  * Lists saved .drw drawings; long-press selection turns the toolbar into a delete bar.
  */
-public class DrawingGalleryActivity extends CompatActivity {
+public class DrawingGalleryActivity extends AppCompatActivity {
     public DrawingGalleryAdapter galleryAdapter;
     public MenuItem deleteMenuItem;
     public RecyclerView galleryList;
@@ -63,18 +60,17 @@ public class DrawingGalleryActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeSupport.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.drawing_activity_gallery);
         View viewFindViewById = findViewById(R.id.main);
         SharedCallback insetsCallback = new SharedCallback(21);
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
-        InsetsSupport.setOnApplyInsetsListener(viewFindViewById, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, insetsCallback);
         Toolbar findViewById = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar = findViewById;
-        setActionToolbar(findViewById);
+        setSupportActionBar(findViewById);
         setTitle("Drawing");
-        if (getActionBarCompat() != null) {
-            getActionBarCompat().setHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.galleryList = (RecyclerView) findViewById(R.id.recyclerView);
         // The adapter field must be set before loadDrawings, which writes into it.
@@ -83,9 +79,9 @@ public class DrawingGalleryActivity extends CompatActivity {
         // The listener is attached before the adapter is bound to the list.
         adapter.selectionListener = new z0_2(10, this);
         this.galleryList.setAdapter(this.galleryAdapter);
-        this.galleryList.setLayoutManager(new StaggeredGridLayoutManager());
+        this.galleryList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         ((FloatingActionButton) findViewById(R.id.fabNewDrawing)).setOnClickListener(new n_2(4, this));
-        getBackDispatcher().addCallback(new f0_2(this, 8), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 8));
         // Also called from onResume, so drawings saved in the editor appear on return.
         loadDrawings();
     }
@@ -123,15 +119,13 @@ public class DrawingGalleryActivity extends CompatActivity {
         if (item.getItemId() == R.id.action_delete) {
             // Counted when the menu item is tapped; the dialog text does not follow later changes.
             int count = ((HashSet) this.galleryAdapter.selectedItems).size();
-            DialogBuilder builder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) builder.params;
-            params.title = "Delete drawing";
-            params.message = "Delete " + count + " selected drawing?";
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Delete drawing");
+            builder.setMessage("Delete " + count + " selected drawing?");
             builder.setPositiveButton(R.string.delete, new ActivityDialogListener(this, 4));
-            params.negativeButtonText = params.context.getText(R.string.cancel);
             // A null listener means Cancel only dismisses the dialog.
-            params.negativeButtonListener = null;
-            CompatDialog deleteDialog = builder.create();
+            builder.setNegativeButton(R.string.cancel, null);
+            AlertDialog deleteDialog = builder.create();
             deleteDialog.setOnShowListener(new DeleteDialogShowListener(this, deleteDialog));
             deleteDialog.show();
             return true;
@@ -202,14 +196,14 @@ public class DrawingGalleryActivity extends CompatActivity {
         if (count > 0) {
             this.selectionMode = true;
             this.toolbar.setTitle(count + " selected");
-            if (getActionBarCompat() != null) {
-                getActionBarCompat().setHomeIndicator(R.drawable.ic_close);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
             }
         } else {
             this.selectionMode = false;
             this.toolbar.setTitle("Drawing");
-            if (getActionBarCompat() != null) {
-                getActionBarCompat().setHomeIndicator(R.drawable.ic_arrow_back);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
             }
         }
         // Refreshes the menu so Delete visibility follows the new count.

@@ -16,14 +16,14 @@ import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.datepicker.n_2;
 import com.pribenix.black_men_hairstyles.R;
 
 import content.Article;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import focus.FocusChangeHandler;
 
@@ -36,10 +36,9 @@ import java.util.WeakHashMap;
 
 import query.QueryTextCallback;
 
-import viewcompat.ViewCompatState;
-import viewcompat.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
-public class BookmarkActivity extends CompatActivity {
+public class BookmarkActivity extends AppCompatActivity {
     public static final int NO_FLAGS;
     public ArticleAdapter adapter;
     public ArrayList bookmarks;
@@ -82,21 +81,20 @@ public class BookmarkActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         setContentView((int) R.layout.guide_activity_bookmark);
 
         View rootView = findViewById(R.id.ac_guide_activity_bookmark);
 
         BookmarkActivityCallback insetsListener = new BookmarkActivityCallback(this);
-        WeakHashMap weakHashMap = ViewCompatState.viewMap;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(rootView, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle(R.string.bookmarks);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().z(true);
-            getSupportActionBar().A();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
 
@@ -128,7 +126,7 @@ public class BookmarkActivity extends CompatActivity {
         // This is a separate list, so filtering never changes the full bookmark list.
         this.filteredBookmarks = new ArrayList<>(this.bookmarks);
         RecyclerView recyclerViewBookmarks = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerViewBookmarks.setLayoutManager(new LinearLayoutManager(1));
+        recyclerViewBookmarks.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new ArticleAdapter(this, this.filteredBookmarks);
         recyclerViewBookmarks.setAdapter(this.adapter);
 
@@ -151,7 +149,7 @@ public class BookmarkActivity extends CompatActivity {
         }
 
         this.adapter.clickListener = new BookmarkActivityCallback(this);
-        getOnBackPressedDispatcher().addCallback(new f0_2(this, 9), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 9));
     }
 
     @Override

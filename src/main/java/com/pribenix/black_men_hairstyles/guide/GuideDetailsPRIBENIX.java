@@ -24,11 +24,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.z0_2;
 
-import appcompat.CompatActivity;
-import appcompat.CompatAlertDialog;
-import appcompat.DialogParams;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.f;
 import com.google.android.gms.ads.MobileAds;
 import com.pribenix.black_men_hairstyles.R;
 
@@ -36,9 +35,8 @@ import compat.SeekBarHelper;
 
 import content.GuideWebViewClient;
 
-import dialogs.DialogBuilder;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import fontsize.FontSizeSeekListener;
 
@@ -49,10 +47,9 @@ import recycler.BannerLoadTask;
 
 import ui.DialogClickHandler;
 
-import viewcompat.ViewCompatState;
-import viewcompat.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
-public class GuideDetailsPRIBENIX extends CompatActivity {
+public class GuideDetailsPRIBENIX extends AppCompatActivity {
     public static final int NO_FLAGS;
 
     public BannerAdView adController;
@@ -67,23 +64,22 @@ public class GuideDetailsPRIBENIX extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.guide_activity_details);
 
         View rootView = findViewById(R.id.ac_guide_activity_details);
 
         z0_2 insetsListener = new z0_2(13, this);
-        WeakHashMap weakHashMap = ViewCompatState.viewMap;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(rootView, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         String title = getIntent().getStringExtra("title");
         setTitle(title);
         setSupportActionBar(toolbar);
-        f actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().z(true);
-            getSupportActionBar().A();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         webView = findViewById(R.id.webView1);
@@ -142,7 +138,7 @@ public class GuideDetailsPRIBENIX extends CompatActivity {
 
         adContainer.post(new BannerLoadTask(2, this));
 
-        getOnBackPressedDispatcher().addCallback(new f0_2(this, 10), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 10));
     }
 
     @Override
@@ -166,9 +162,9 @@ public class GuideDetailsPRIBENIX extends CompatActivity {
     }
 
     private void showFontSizeDialog() {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font_size, null);
-        ((DialogParams) builder.params).view = dialogView;
+        builder.setView(dialogView);
 
         TextView tvFontSize = dialogView.findViewById(R.id.tvFontSize);
         SeekBar seekBarFontSize = dialogView.findViewById(R.id.seekBarFontSize);
@@ -186,7 +182,7 @@ public class GuideDetailsPRIBENIX extends CompatActivity {
 
         builder.setPositiveButton(R.string.close, new DialogClickHandler(2));
 
-        CompatAlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         Button closeButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);

@@ -1,6 +1,6 @@
 package com.pribenix.black_men_hairstyles.guide;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import adapters.ArticleAdapter;
 
@@ -28,12 +28,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.j0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcompat.CompatActivity;
-import appcompat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.mp;
@@ -43,9 +42,9 @@ import com.pribenix.black_men_hairstyles.R;
 
 import content.Article;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import edgetoedge.EdgeToEdgeHelper;
+import androidx.activity.EdgeToEdge;
 
 import focus.FocusChangeHandler;
 
@@ -61,8 +60,6 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import recycler.BannerLoadTask;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerLayoutManager;
 
 import search.QueryTextHandler;
 
@@ -70,10 +67,9 @@ import ui.InterstitialLoadCallback;
 import ui.ScrollRestoreTask;
 import ui.SelectionClickHandler;
 
-import viewcompat.ViewCompatState;
-import viewcompat.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
 
-public class MainActivityGuidePRIBENIX extends CompatActivity {
+public class MainActivityGuidePRIBENIX extends AppCompatActivity {
     public static final int NO_FLAGS;
 
     public ArrayList articles;
@@ -86,7 +82,7 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
     public BannerAdView adController;
     public FrameLayout adContainer;
 
-    public final ResultLauncher resultLauncher = registerForActivityResult(new j0_2(2), new GuideActivityCallback(this,2));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GuideActivityCallback(this,2));
 
     static {
         NO_FLAGS = 0;
@@ -98,7 +94,7 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
         // Only request code 1 with RESULT_OK refreshes the rows, which the adapter reads from the
         // shared articles list.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            RecyclerAdapter adapter = this.adapter;
+            RecyclerView.Adapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -108,14 +104,13 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.guide_main_activity);
 
         View rootView = findViewById(R.id.ac_guide_main_activity);
 
         GuideActivityCallback insetsListener = new GuideActivityCallback(this, 0);
-        WeakHashMap weakHashMap = ViewCompatState.viewMap;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(rootView, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         AdRequestConfig requestConfiguration = new AdRequestConfig(new ArrayList());
         MobileAds.a(requestConfiguration);
@@ -127,12 +122,12 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
         setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().z(true);
-            getSupportActionBar().A();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         recyclerView = findViewById(R.id.recyclerViewArticles);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         articles = new ArrayList();
         adapter = new ArticleAdapter(this, articles);
@@ -140,7 +135,7 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
 
         articleLoader = new BookmarkDBHelper(this);
 
-        getOnBackPressedDispatcher().addCallback(new f0_2(this, 11), this);
+        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 11));
 
         dbHelper = new ArticleDatabaseHelper(this);
 
@@ -290,7 +285,7 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
         int position = prefs.getInt("guide_scroll_position", 0);
         int offset = prefs.getInt("guide_scroll_offset", 0);
         this.recyclerView.post(new ScrollRestoreTask(this, position, offset,3));
-        RecyclerAdapter adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -302,11 +297,11 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
      * saves an offset of -40. Layout managers other than LinearLayoutManager save nothing.
      */
     public final void saveScrollPosition() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int position = linearLayoutManager.N0();
-            View firstVisibleView = linearLayoutManager.q(position);
+            int position = linearLayoutManager.findFirstVisibleItemPosition();
+            View firstVisibleView = linearLayoutManager.findViewByPosition(position);
             int offset = (firstVisibleView == null) ? 0 : firstVisibleView.getTop();
 
             SharedPreferences prefs = getSharedPreferences("scroll_prefs", MODE_PRIVATE);
@@ -328,9 +323,9 @@ public class MainActivityGuidePRIBENIX extends CompatActivity {
             startActivity(new Intent(this, FavoritesActivity.class));
             return true;
         } else  if (item.getItemId() == R.id.action_select_language) {
-            DialogBuilder builder = new DialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_language_selection, null);
-            ((DialogParams) builder.params).view = dialogView;
+            builder.setView(dialogView);
 
             Dialog dialog = builder.create();
             dialog.show();
