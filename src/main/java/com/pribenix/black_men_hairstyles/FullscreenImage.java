@@ -153,7 +153,7 @@ public class FullscreenImage extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         // FLAG_LAYOUT_NO_LIMITS lets the preview extend under the system bars.
-        dialog.getWindow().addFlags(0x80000000 | Window.FLAG_LAYOUT_NO_LIMITS);
+        dialog.getWindow().addFlags(0x80000000 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         dialog.getWindow().setNavigationBarColor(Color.TRANSPARENT);
 

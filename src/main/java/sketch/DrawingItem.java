@@ -1,0 +1,7 @@
+package sketch;
+
+/** A saved drawing in the gallery: its .drw path and its date. */
+public class DrawingItem {
+    public String path;
+    public String date;
+}

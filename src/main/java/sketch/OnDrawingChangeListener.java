@@ -1,0 +1,6 @@
+package sketch;
+
+/** Told by DrawingView when a stroke is finished and kept. */
+public interface OnDrawingChangeListener {
+    void onStrokeFinished();
+}

@@ -1,0 +1,34 @@
+package ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
+import com.pribenix.black_men_hairstyles.guide.MainActivityGuidePRIBENIX;
+
+/**
+ * The language dialog's Select button (index 5): remembers the checked language's tag in
+ * settings_prefs/language, applies it as the app's locale and closes the dialog.
+ */
+public class SelectionClickHandler implements View.OnClickListener {
+    public final MainActivityGuidePRIBENIX activity;
+    public final RadioGroup radioGroup;
+    public final Dialog dialog;
+
+    public SelectionClickHandler(MainActivityGuidePRIBENIX activity, RadioGroup radioGroup, Dialog dialog, int index) {
+        this.activity = activity;
+        this.radioGroup = radioGroup;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String language = (String) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
+        activity.getSharedPreferences("settings_prefs", 0).edit().putString("language", language).apply();
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for two merged classes: Play Core app-update's component (built from the context
+// module; component = the AppUpdateManager provider) and the consent manager of the ads SDK's
+// consent sample (component = the UMP ConsentInformation; gatherConsent).
+package components;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bumptech.glide.manager.m_2;
+import com.google.android.gms.internal.consent_sdk.y2_2;
+
+import updatecore.UpdateComponentProvider;
+
+public class ComponentHolder {
+    public static ComponentHolder sharedInstance;
+    public final Object component;
+
+    public ComponentHolder(m_2 contextModule) {
+        component = new UpdateComponentProvider(contextModule);
+    }
+
+    public ComponentHolder(Context context) {
+        component = new y2_2();
+    }
+
+    /**
+     * Updates the consent information and shows a consent form if one is required (never here),
+     * then reports to the listener on the main thread with no form error.
+     */
+    public final void gatherConsent(Activity activity, ConsentListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ((y2_2) component).canRequestAds = true;
+            listener.consentGatheringComplete(null);
+        });
+    }
+
+    public interface ConsentListener {
+        /** formError: the form's error message, or null. */
+        void consentGatheringComplete(String formError);
+    }
+}
