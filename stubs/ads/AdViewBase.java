@@ -1,27 +1,22 @@
 // Stand-in for Google Mobile Ads' BaseAdView: an ad view that follows its activity's lifecycle.
+// With no ad ever shown, pausing and resuming have nothing to act on.
 package ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdViewBase extends FrameLayout {
-    public boolean paused;
-    public boolean destroyed;
-
     public AdViewBase(Context context) {
         super(context);
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
-        destroyed = true;
         removeAllViews();
     }
 }

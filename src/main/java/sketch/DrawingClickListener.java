@@ -35,14 +35,15 @@ public class DrawingClickListener implements View.OnClickListener {
         this.index = index;
     }
 
-    // Moves the last stroke from one set of the seven parallel lists to the other.
-    static void moveLast(ArrayList[] from, ArrayList[] to) {
+    // Moves the last stroke from one set of the seven parallel lists to the other; false if none.
+    static boolean moveLast(ArrayList[] from, ArrayList[] to) {
         if (from[0].isEmpty()) {
-            return;
+            return false;
         }
         for (int i = 0; i < from.length; i++) {
             to[i].add(from[i].remove(from[i].size() - 1));
         }
+        return true;
     }
 
     @Override
@@ -54,10 +55,8 @@ public class DrawingClickListener implements View.OnClickListener {
             case 8:
                 ArrayList[] strokes = {d.paths, d.paints, d.pointLists, d.erasingFlags, d.effectTypes, d.effectRadii, d.effectSpacings};
                 ArrayList[] redo = {d.redoPaths, d.redoPaints, d.redoPoints, d.redoErasingFlags, d.redoEffectTypes, d.redoEffectRadii, d.redoEffectSpacings};
-                if (index == 8) {
-                    moveLast(strokes, redo);
-                } else {
-                    moveLast(redo, strokes);
+                if (index == 8 ? !moveLast(strokes, redo) : !moveLast(redo, strokes)) {
+                    break;
                 }
                 a.hasChanges = true;
                 d.invalidate();

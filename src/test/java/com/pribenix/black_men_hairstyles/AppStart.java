@@ -34,7 +34,11 @@ public class AppStart {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         HomeActivityPRIBENIX home = Robolectric.buildActivity(HomeActivityPRIBENIX.class, next).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        // Glide decodes the strip's images on its own threads and hands them to the main looper.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
 
         System.out.println("Launcher: " + launch.getComponent().getShortClassName() + " -> " + next.getComponent().getShortClassName());
         System.out.println("Title: " + ((TextView) home.findViewById(R.id.toolbar_title)).getText());

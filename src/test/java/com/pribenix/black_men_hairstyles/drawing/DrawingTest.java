@@ -111,6 +111,9 @@ public class DrawingTest {
     public void undoAndRedoMoveWholeStrokes() {
         DrawingActivity a = open(new Intent());
         DrawingView v = a.drawingView;
+        // Undo on a blank canvas leaves nothing unsaved.
+        click(a, R.id.btnUndo);
+        assertFalse(a.hasChanges);
         click(a, R.id.btnErase);
         stroke(v, 10, 10, 20, 20);
         click(a, R.id.btnErase);
