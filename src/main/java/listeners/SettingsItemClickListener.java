@@ -26,7 +26,8 @@ public class SettingsItemClickListener implements View.OnClickListener {
                 intent = Intent.createChooser(intent, null);
                 break;
             case 1:
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Pribenix"));
+                // The first commit names no developer page; this one is a placeholder.
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example"));
                 break;
             case 2:
                 // The first commit names no address; this one is a placeholder.
