@@ -10,8 +10,8 @@ import androidx.core.os.LocaleListCompat;
 import com.pribenix.black_men_hairstyles.guide.MainActivityGuidePRIBENIX;
 
 /**
- * The language dialog's Select button (index 5): remembers the checked language's tag in
- * settings_prefs/language, applies it as the app's locale and closes the dialog.
+ * The language dialog's Select button (index 5): applies the checked language's tag as the app's
+ * locale, which AppCompat keeps across starts, and closes the dialog.
  */
 public class SelectionClickHandler implements View.OnClickListener {
     public final MainActivityGuidePRIBENIX activity;
@@ -27,7 +27,6 @@ public class SelectionClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String language = (String) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
-        activity.getSharedPreferences("settings_prefs", 0).edit().putString("language", language).apply();
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language));
         dialog.dismiss();
     }

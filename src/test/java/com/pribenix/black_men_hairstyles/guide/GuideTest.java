@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,12 +148,18 @@ public class GuideTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.radioFrench).performClick();
         dialog.findViewById(R.id.btnSelect).performClick();
-        assertEquals("fr", a.getSharedPreferences("settings_prefs", 0).getString("language", null));
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         assertFalse(dialog.isShowing());
 
         a.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(a.isFinishing());
+
+        // Android 13+ applies the app's stored locale to the screens it shows; Robolectric's
+        // LocaleManager only stores it, so the test applies it as the system does.
+        RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags());
+        MainActivityGuidePRIBENIX french = guide();
+        assertEquals("Coiffures pour hommes noirs", french.getTitle().toString());
+        assertEquals("Langue", ((Toolbar) french.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_select_language).getTitle().toString());
     }
 
     @Test
