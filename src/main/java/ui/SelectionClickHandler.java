@@ -14,12 +14,10 @@ import com.pribenix.black_men_hairstyles.guide.MainActivityGuidePRIBENIX;
  * locale, which AppCompat keeps across starts, and closes the dialog.
  */
 public class SelectionClickHandler implements View.OnClickListener {
-    public final MainActivityGuidePRIBENIX activity;
     public final RadioGroup radioGroup;
     public final Dialog dialog;
 
     public SelectionClickHandler(MainActivityGuidePRIBENIX activity, RadioGroup radioGroup, Dialog dialog, int index) {
-        this.activity = activity;
         this.radioGroup = radioGroup;
         this.dialog = dialog;
     }
