@@ -1,11 +1,15 @@
 package helpers;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.View;
 
-/** 0: the wallpaper preview's close button: stops the clock and closes the dialog. */
-public class PreviewDismissListener implements View.OnClickListener {
+/**
+ * 0: the wallpaper preview's close button: stops the clock and closes the dialog. 1: the
+ * preview's dismissal by any means: stops the clock.
+ */
+public class PreviewDismissListener implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public final Handler handler;
     public final Runnable clockUpdater;
@@ -21,5 +25,10 @@ public class PreviewDismissListener implements View.OnClickListener {
     public final void onClick(final View view) {
         handler.removeCallbacks(clockUpdater);
         dialog.dismiss();
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialogInterface) {
+        handler.removeCallbacks(clockUpdater);
     }
 }

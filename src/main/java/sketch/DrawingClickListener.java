@@ -73,15 +73,15 @@ public class DrawingClickListener implements View.OnClickListener {
                         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                        OutputStream out = resolver.openOutputStream(uri);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try (OutputStream out = resolver.openOutputStream(uri)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
                         Toast.makeText(a, "Drawing exported to Pictures", 0).show();
                     } else {
                         File file = new File(a.getCacheDir(), name);
-                        OutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
+                        try (OutputStream out = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
                         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
                                 .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(a, "com.pribenix.black_men_hairstyles.fileprovider", file))
                                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

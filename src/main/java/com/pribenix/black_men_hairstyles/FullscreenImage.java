@@ -161,6 +161,8 @@ public class FullscreenImage extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(dialogView, insetsListener);
 
         button.setOnClickListener(new PreviewDismissListener(handler, clockUpdater, dialog, 0));
+        // Back or a tap outside closes the dialog without the button, so the clock stops there too.
+        dialog.setOnDismissListener(new PreviewDismissListener(handler, clockUpdater, dialog, 1));
     }
 
     @Override

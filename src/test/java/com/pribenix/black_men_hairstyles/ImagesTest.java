@@ -252,11 +252,24 @@ public class ImagesTest {
         clock.setText("");
         idle(3000);
         assertEquals("", clock.getText().toString());
+        // Back closes the preview too, and its clock stops as well.
+        shadowOf(a).clickMenuItem(R.id.action_wallpaper);
+        Dialog choice2 = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf((AlertDialog) choice2).clickOnItem(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() != choice2);
+        Dialog preview2 = ShadowDialog.getLatestDialog();
+        preview2.onBackPressed();
+        assertFalse(preview2.isShowing());
+        idle(0);
+        clock = preview2.findViewById(R.id.preview_clock);
+        clock.setText("");
+        idle(3000);
+        assertEquals("", clock.getText().toString());
 
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(a).clickMenuItem(R.id.action_wallpaper);
         assertEquals(ctx.getString(R.string.status_offline), ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == preview);
+        assertTrue(ShadowDialog.getLatestDialog() == preview2);
     }
 
     @Test

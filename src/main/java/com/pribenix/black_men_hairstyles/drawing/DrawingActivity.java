@@ -42,6 +42,7 @@ import java.util.WeakHashMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonNull;
 
 import com.google.gson.reflect.TypeToken;
@@ -136,8 +137,8 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
                             }
                             throw th;
                         }
-                    } catch (IOException ioException) {
-                        Toast.makeText(this, "Failed to load: " + ioException.getMessage(), 0).show();
+                    } catch (IOException | JsonParseException loadException) {
+                        Toast.makeText(this, "Failed to load: " + loadException.getMessage(), 0).show();
                     }
                 }
             } else {
@@ -288,14 +289,14 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
             Gson gson = new Gson();
             try {
                 // Write to a temporary file first, then replace the previous file.
-                Writer writer = new FileWriter(tmpFile);
-                try {
-                    gson.toJson(data, DrawingData.class, gson.newJsonWriter(writer));
-                } catch (IOException ioException) {
-                    throw new JsonIOException(ioException);
+                try (Writer writer = new FileWriter(tmpFile)) {
+                    try {
+                        gson.toJson(data, DrawingData.class, gson.newJsonWriter(writer));
+                    } catch (IOException ioException) {
+                        throw new JsonIOException(ioException);
+                    }
+                    writer.flush();
                 }
-                writer.flush();
-                writer.close();
                 // Removes the previous file so the temporary file can take its name.
                 if (drwFile.exists()) {
                     drwFile.delete();
@@ -308,10 +309,10 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
                     String thumbName = "thumbnail_" + timestamp + ".png";
                     File thumbFile = new File(directory, thumbName);
                     File tmpThumb = new File(directory, thumbName.concat(".tmp"));
-                    FileOutputStream out = new FileOutputStream(tmpThumb);
-                    thumb.compress(Bitmap.CompressFormat.PNG, 70, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(tmpThumb)) {
+                        thumb.compress(Bitmap.CompressFormat.PNG, 70, out);
+                        out.flush();
+                    }
                     if (thumbFile.exists()) {
                         thumbFile.delete();
                     }

@@ -469,7 +469,7 @@ public class DrawingView extends View {
                     effectTypes.add(currentEffect);
                     if (currentEffect != null) {
                         effectRadii.add(currentEffect.equals("discrete") ? discreteAmount : 0f);
-                        effectSpacings.add(currentEffect.equals("discrete") ? 4f : 0f);
+                        effectSpacings.add(currentEffect.equals("discrete") ? 0.5f : 0f);
                     } else {
                         effectRadii.add(0f);
                         effectSpacings.add(0f);

@@ -155,7 +155,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
         // this.articles means the adapter's list.
         ArrayList<Article> articles = new ArrayList<>();
         // The database is reopened read-write only when the helper holds no open handle. A failed
-        // open is logged and the query below still runs.
+        // open is logged and the query below is skipped, so the list stays empty.
         if (dbHelper.database == null || !dbHelper.database.isOpen()) {
             try {
                 dbHelper.database = SQLiteDatabase.openDatabase(dbHelper.databasePath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -165,6 +165,9 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
         }
 
         try {
+            if (dbHelper.database == null || !dbHelper.database.isOpen()) {
+                throw new SQLiteException("no open database");
+            }
             Cursor cursor = dbHelper.database.rawQuery("SELECT * FROM items", null);
             try {
                 // Columns are read by position: 0 id (read and dropped), 1 icon, 2 title, 3

@@ -18,6 +18,7 @@ import com.pribenix.black_men_hairstyles.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -147,12 +148,13 @@ public class DrawingTest {
     }
 
     @Test
-    public void saveWritesDrawingAndThumbnailAndLoadKeepsTheName() {
+    public void saveWritesDrawingAndThumbnailAndLoadKeepsTheName() throws Exception {
         DrawingActivity a = open(new Intent());
         click(a, R.id.btnSave);
         assertEquals("There is no drawing to save", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved("drawing_").length);
 
+        click(a, R.id.btnBrushMode);
         stroke(a.drawingView, 100, 100, 150, 120, 200, 300);
         click(a, R.id.btnSave);
         File[] drw = saved("drawing_");
@@ -164,6 +166,8 @@ public class DrawingTest {
         DrawingActivity b = open(new Intent().putExtra("loadPath", drw[0].getAbsolutePath()));
         assertEquals(a.drawingView.pointLists, b.drawingView.pointLists);
         assertEquals(((Paint) a.drawingView.paints.get(0)).getColor(), ((Paint) b.drawingView.paints.get(0)).getColor());
+        // The brush draws with a deviation of 0.5, and a reloaded brush stroke keeps it.
+        assertEquals(0.5f, (Float) b.drawingView.effectSpacings.get(0), 0f);
         stroke(b.drawingView, 300, 300, 350, 350);
         click(b, R.id.btnSave);
         assertArrayEquals(drw, saved("drawing_"));
@@ -172,6 +176,10 @@ public class DrawingTest {
         assertEquals("File not found.", ShadowToast.getTextOfLatestToast());
         open(new Intent().putExtra("loadPath", drw[0].getParent() + "/notes.txt"));
         assertEquals("Invalid file.", ShadowToast.getTextOfLatestToast());
+        File bad = new File(drw[0].getParent(), "drawing_bad.drw");
+        Files.write(bad.toPath(), "[]".getBytes());
+        open(new Intent().putExtra("loadPath", bad.getAbsolutePath()));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to load: "));
     }
 
     @Test

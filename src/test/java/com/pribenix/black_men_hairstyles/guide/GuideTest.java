@@ -127,6 +127,14 @@ public class GuideTest {
     }
 
     @Test
+    public void databaseThatCannotOpenShowsNoArticles() {
+        RuntimeEnvironment.getApplication().getDatabasePath("articles.db").mkdirs();
+        MainActivityGuidePRIBENIX a = guide();
+        assertEquals(0, count(a, R.id.recyclerViewArticles));
+        assertEquals("No articles", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void toolbarButtonsMenuLanguageFocusAndBack() {
         MainActivityGuidePRIBENIX a = guide();
         // The search view takes the window's first focus, which expands it.
