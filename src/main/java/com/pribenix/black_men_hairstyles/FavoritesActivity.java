@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.fragment.app.z0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +82,7 @@ public class FavoritesActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 1));
 
         final RecyclerView rv = findViewById(R.id.recyclerView);
 

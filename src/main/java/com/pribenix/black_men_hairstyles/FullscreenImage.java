@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.fragment.app.z0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -249,7 +249,7 @@ public class FullscreenImage extends AppCompatActivity {
         // Met à jour le nom de l'image lorsqu'une diapositive est sélectionnée à nouveau
         viewPager.registerOnPageChangeCallback(new ViewPagerCallback(this));
 
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 2));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,7 +119,7 @@ public class GalleryActivity extends AppCompatActivity {
         // The open-image count is read back from its own prefs file.
         i = prefs2.getInt("OpenImageCount", 0);
 
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
     }
 
     @Override

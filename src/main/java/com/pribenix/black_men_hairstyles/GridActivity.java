@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,7 +125,7 @@ public class GridActivity extends AppCompatActivity {
             folderName = "default_folder";
         }
 
-        f0_2 callback = new f0_2(this, 4);
+        BackCallback callback = new BackCallback(this, 4);
         getOnBackPressedDispatcher().addCallback(this, callback);
         StringBuilder versionString = new StringBuilder();
         versionString.append("Google Mobile Ads SDK Version: ");

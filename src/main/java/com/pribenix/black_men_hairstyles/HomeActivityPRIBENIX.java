@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.s_2;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -222,7 +222,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
 
         getSharedPreferences("settings", MODE_PRIVATE).getInt("column_count", 3);
 
-        f0_2 callback = new f0_2(this, 5);
+        BackCallback callback = new BackCallback(this, 5);
         getOnBackPressedDispatcher().addCallback(this, callback);
 
     }

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.fragment.app.z0_2;
 
 import androidx.activity.EdgeToEdge;
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity {
         seekBarSlideshow.setOnSeekBarChangeListener(new SettingsSeekBarListener(this, 1));
         // Registered with this activity as lifecycle owner, so the callback is dropped when the
         // screen is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 6));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 6));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import androidx.fragment.app.d_2;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import com.google.gson.internal.Streams;
 
 import androidx.activity.EdgeToEdge;
@@ -160,7 +160,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
                 new Handler().post(new RestoreDrawingTask(this, drawingJson, 1));
             }
         }
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 7));
         RequestBuilder adRequest = new RequestBuilder(6);
         InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new LoadRequest(adRequest), new AdLoadListener(2, this));
         // First run 30 000 ms (30 s) after creation; removed in onDestroy so it never fires after

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.fragment.app.z0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -81,7 +81,7 @@ public class DrawingGalleryActivity extends AppCompatActivity {
         this.galleryList.setAdapter(this.galleryAdapter);
         this.galleryList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         ((FloatingActionButton) findViewById(R.id.fabNewDrawing)).setOnClickListener(new n_2(4, this));
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 8));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 8));
         // Also called from onResume, so drawings saved in the editor appear on return.
         loadDrawings();
     }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,7 +149,7 @@ public class BookmarkActivity extends AppCompatActivity {
         }
 
         this.adapter.clickListener = new BookmarkActivityCallback(this);
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 9));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 9));
     }
 
     @Override

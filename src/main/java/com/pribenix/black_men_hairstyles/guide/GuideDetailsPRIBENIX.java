@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.fragment.app.z0_2;
 
 import androidx.appcompat.app.ActionBar;
@@ -138,7 +138,7 @@ public class GuideDetailsPRIBENIX extends AppCompatActivity {
 
         adContainer.post(new BannerLoadTask(2, this));
 
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 10));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 10));
     }
 
     @Override

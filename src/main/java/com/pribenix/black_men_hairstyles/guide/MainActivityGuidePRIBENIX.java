@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import callbacks.BackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,7 +135,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
 
         articleLoader = new BookmarkDBHelper(this);
 
-        getOnBackPressedDispatcher().addCallback(this, new f0_2(this, 11));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 11));
 
         dbHelper = new ArticleDatabaseHelper(this);
 

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package callbacks;
 
 import android.app.Activity;
 
@@ -16,11 +16,11 @@ import sketch.DrawingClickListener;
 /**
  * Back handling of every screen but the splash; the index picks the screen.
  */
-public class f0_2 extends OnBackPressedCallback {
+public class BackCallback extends OnBackPressedCallback {
     public final Activity activity;
     public final int index;
 
-    public f0_2(Activity activity, int index) {
+    public BackCallback(Activity activity, int index) {
         super(true);
         this.activity = activity;
         this.index = index;
