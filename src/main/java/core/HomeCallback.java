@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.emoji2.text.s_2;
 
 import com.google.android.gms.internal.consent_sdk.y2_2;
 import com.pribenix.black_men_hairstyles.HomeActivityPRIBENIX;
@@ -61,7 +60,7 @@ public class HomeCallback implements OnApplyWindowInsetsListener, SuccessListene
             Log.w("HomeActivityPRIBENIX", "Consent form error: " + formError);
         }
         if (((y2_2) activity.consentInformation.component).a() && !activity.consentChecked.getAndSet(true)) {
-            new Handler(Looper.getMainLooper()).post(new s_2(10, activity));
+            new Handler(Looper.getMainLooper()).post(new NativeAdLoader(10, activity));
         }
     }
 }

@@ -5,8 +5,8 @@ import com.pribenix.black_men_hairstyles.drawing.DrawingActivity;
 
 /**
  * Indexes 0 (onRestoreInstanceState) and 1 (onCreate): puts the saved strokes back. Both run
- * before the view's first layout, so d_2's matrix restore, posted on attach, comes after the
- * matrix reset in setDrawingData.
+ * before the view's first layout, so MatrixRestoreTask's matrix restore, posted on attach, comes
+ * after the matrix reset in setDrawingData.
  */
 public class RestoreDrawingTask implements Runnable {
     public final DrawingActivity activity;

@@ -3,7 +3,6 @@ package ui;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.c_2;
 import com.pribenix.black_men_hairstyles.FullscreenImage;
 import com.pribenix.black_men_hairstyles.GalleryActivity;
 import com.pribenix.black_men_hairstyles.GridActivity;
@@ -15,6 +14,7 @@ import ads.BannerAdView;
 import ads.BannerSize;
 import ads.BannerView;
 import core.IndexedAdListener;
+import helpers.AdRequestFactory;
 
 /**
  * Posted on a screen's ad container, so the banner is sized once the container is laid out:
@@ -38,7 +38,7 @@ public class DelayedRunnable implements Runnable {
         banner.setAdSize(BannerSize.adaptiveForWidth(activity, (int) (container.getWidth() / density)));
         container.removeAllViews();
         container.addView(banner);
-        banner.loadAd(c_2.d(activity));
+        banner.loadAd(AdRequestFactory.create(activity));
         banner.setAdListener(new IndexedAdListener(index));
         return banner;
     }

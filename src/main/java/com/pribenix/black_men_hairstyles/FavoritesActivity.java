@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import callbacks.BackCallback;
-import androidx.fragment.app.z0_2;
+import callbacks.ScreenCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +70,7 @@ public class FavoritesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favorites);
 
         final View root = findViewById(R.id.ac_favorite);
-        final z0_2 insetsListener = new z0_2(4, this);
+        final ScreenCallback insetsListener = new ScreenCallback(4, this);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);

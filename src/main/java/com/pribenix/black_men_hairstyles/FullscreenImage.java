@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import callbacks.BackCallback;
-import androidx.fragment.app.z0_2;
+import callbacks.ScreenCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.ImageAdapter;
@@ -38,10 +38,10 @@ import ads.BannerAdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.mp;
-import com.google.android.gms.internal.consent_sdk.t_2;
+import helpers.ClockUpdater;
 
 import consent.ConsentHelper;
 
@@ -135,7 +135,7 @@ public class FullscreenImage extends AppCompatActivity {
         clock.setText(currentTime);
 
         final Handler handler = new Handler(Looper.getMainLooper());
-        final t_2 clockUpdater = new t_2(fullscreenImage, clock, handler, 11, false);
+        final ClockUpdater clockUpdater = new ClockUpdater(fullscreenImage, clock, handler, 11, false);
         // The same handler and runnable are handed to the close button's listener below.
         handler.post(clockUpdater);
 
@@ -188,7 +188,7 @@ public class FullscreenImage extends AppCompatActivity {
 
 
         final View root = findViewById(R.id.ac_fullscreen_image);
-        final z0_2 insetsListener = new z0_2(5, this);
+        final ScreenCallback insetsListener = new ScreenCallback(5, this);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
         final List<String> testDeviceIds = new ArrayList<>();
@@ -476,7 +476,7 @@ public class FullscreenImage extends AppCompatActivity {
     }
 
     public final void loadInterstitialAd() {
-        ConsentHelper.gather(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", c_2.d(this), new AdConsentCallback(0, this));
+        ConsentHelper.gather(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequestFactory.create(this), new AdConsentCallback(0, this));
     }
 
     public final void setWallpaper(int type) {

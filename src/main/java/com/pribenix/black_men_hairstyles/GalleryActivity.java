@@ -21,7 +21,7 @@ import ads.BannerAdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.c_2;
+import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.mp;
 
@@ -95,7 +95,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         adContainer.post(new DelayedRunnable(25, this));
 
-        ConsentHelper.gather(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", c_2.d(this), new AdConsentCallback(1, this));
+        ConsentHelper.gather(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequestFactory.create(this), new AdConsentCallback(1, this));
 
         try {
             // Failures here are only logged; the folder list below is still built.

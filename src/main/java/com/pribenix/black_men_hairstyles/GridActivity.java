@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.activity.EdgeToEdge;
 
-import com.bumptech.glide.c_2;
+import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 
 import adsdk.AdsClient;
@@ -198,7 +198,7 @@ public class GridActivity extends AppCompatActivity {
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
         // Load ad.
-        bannerAd.loadAd(c_2.d(this));
+        bannerAd.loadAd(AdRequestFactory.create(this));
         bannerAd.setAdListener(new IndexedAdListener(2));
     }
 

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.s_2;
+import core.NativeAdLoader;
 import callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +63,7 @@ import core.HomeCallback;
 import core.HomeClickListener;
 import helpers.ImageItem;
 import core.InstallStateListener;
+import core.ReviewFlowListener;
 
 import tasks.ExecutorRegistry;
 import tasks.FailureListener;
@@ -191,7 +192,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
 
         // If ads can be requested, set them up once
         if (((y2_2) consentInformation.component).a() && !consentChecked.getAndSet(true)) {
-            new Handler(Looper.getMainLooper()).post(new s_2(10, this));
+            new Handler(Looper.getMainLooper()).post(new NativeAdLoader(10, this));
         }
 
         ImageView btnDrawing = findViewById(R.id.btn_drawing);
@@ -311,7 +312,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
                 flow = completionSource.task;
             }
 
-            flow.addOnCompleteListener(new androidx.fragment.app.e_2(this, reviewManager));
+            flow.addOnCompleteListener(new ReviewFlowListener(this, reviewManager));
         }
 
         if (appUpdateManager != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import callbacks.BackCallback;
-import androidx.fragment.app.z0_2;
+import callbacks.ScreenCallback;
 
 import androidx.activity.EdgeToEdge;
 
@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         // Insets callback goes on the root view because edge-to-edge drawing was enabled just
         // above.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.ac_settings), new z0_2(6, this));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.ac_settings), new ScreenCallback(6, this));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle(R.string.settings);
         setSupportActionBar(toolbar);

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import sketch.MatrixRestoreTask;
 import callbacks.BackCallback;
 import com.google.gson.internal.Streams;
 
@@ -203,7 +203,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
         float[] floatArray = savedInstanceState.getFloatArray("matrix_values");
         if (floatArray != null) {
             // Posted to the view so the transform is applied once it can handle it.
-            this.drawingView.post(new d_2(4, this, floatArray));
+            this.drawingView.post(new MatrixRestoreTask(4, this, floatArray));
         }
         if (drawingJson != null) {
             new Handler().post(new RestoreDrawingTask(this, drawingJson, 0));

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import callbacks.BackCallback;
-import androidx.fragment.app.z0_2;
+import callbacks.ScreenCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.activity.EdgeToEdge;
 
-import com.google.android.material.datepicker.n_2;
+import listeners.OpenClickListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,10 +77,10 @@ public class DrawingGalleryActivity extends AppCompatActivity {
         DrawingGalleryAdapter adapter = new DrawingGalleryAdapter(this);
         this.galleryAdapter = adapter;
         // The listener is attached before the adapter is bound to the list.
-        adapter.selectionListener = new z0_2(10, this);
+        adapter.selectionListener = new ScreenCallback(10, this);
         this.galleryList.setAdapter(this.galleryAdapter);
         this.galleryList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        ((FloatingActionButton) findViewById(R.id.fabNewDrawing)).setOnClickListener(new n_2(4, this));
+        ((FloatingActionButton) findViewById(R.id.fabNewDrawing)).setOnClickListener(new OpenClickListener(4, this));
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 8));
         // Also called from onResume, so drawings saved in the editor appear on return.
         loadDrawings();
@@ -104,9 +104,9 @@ public class DrawingGalleryActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 // Resets the title and menu through the adapter's listener as well as directly
                 // below.
-                z0_2 listener = (z0_2) adapter.selectionListener;
+                ScreenCallback listener = (ScreenCallback) adapter.selectionListener;
                 if (listener != null) {
-                    DrawingGalleryActivity activity = (DrawingGalleryActivity) listener.n;
+                    DrawingGalleryActivity activity = (DrawingGalleryActivity) listener.receiver;
                     activity.setSelectionCount(0);
                     activity.invalidateOptionsMenu();
                 }

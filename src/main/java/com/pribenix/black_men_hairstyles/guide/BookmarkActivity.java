@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.datepicker.n_2;
+import listeners.OpenClickListener;
 import com.pribenix.black_men_hairstyles.R;
 
 import content.Article;
@@ -132,7 +132,7 @@ public class BookmarkActivity extends AppCompatActivity {
 
         this.searchView = (SearchView) findViewById(R.id.searchViewBookmark);
 
-        this.searchView.setOnClickListener(new n_2(5, this));
+        this.searchView.setOnClickListener(new OpenClickListener(5, this));
 
         this.searchView.setOnFocusChangeListener(new FocusChangeHandler(2, this));
 

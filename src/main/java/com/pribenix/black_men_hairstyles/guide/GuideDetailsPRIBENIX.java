@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import callbacks.BackCallback;
-import androidx.fragment.app.z0_2;
+import callbacks.ScreenCallback;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -69,7 +69,7 @@ public class GuideDetailsPRIBENIX extends AppCompatActivity {
 
         View rootView = findViewById(R.id.ac_guide_activity_details);
 
-        z0_2 insetsListener = new z0_2(13, this);
+        ScreenCallback insetsListener = new ScreenCallback(13, this);
                 ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

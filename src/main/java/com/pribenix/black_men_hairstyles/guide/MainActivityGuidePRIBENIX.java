@@ -36,7 +36,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.mp;
-import com.google.android.material.datepicker.n_2;
+import listeners.OpenClickListener;
 import com.pribenix.black_men_hairstyles.FavoritesActivity;
 import com.pribenix.black_men_hairstyles.R;
 
@@ -48,6 +48,7 @@ import androidx.activity.EdgeToEdge;
 
 import focus.FocusChangeHandler;
 
+import helpers.AdRequestFactory;
 import helpers.ArticleDatabaseHelper;
 import helpers.BookmarkDBHelper;
 import helpers.ButtonTouchListener;
@@ -226,7 +227,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
 
         searchView.findViewById(R.id.search_plate).setBackgroundColor(0);
 
-        searchView.setOnClickListener(new n_2(6, searchView));
+        searchView.setOnClickListener(new OpenClickListener(6, searchView));
 
         searchView.setOnFocusChangeListener(new FocusChangeHandler(3, searchView));
 
@@ -236,7 +237,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
 
         ImageView imageViewFavorite = findViewById(R.id.btn_favorite_articles);
 
-        imageViewFavorite.setOnClickListener(new n_2(7, this));
+        imageViewFavorite.setOnClickListener(new OpenClickListener(7, this));
 
         imageViewFavorite.setOnTouchListener(new ButtonTouchListener());
     }
@@ -344,7 +345,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
 
     public final void loadInterstitialAd() {
         String adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-        InterstitialLoader.load(this, adUnitId, com.bumptech.glide.c_2.d(this), new InterstitialLoadCallback(3,this));
+        InterstitialLoader.load(this, adUnitId, AdRequestFactory.create(this), new InterstitialLoadCallback(3,this));
     }
 
 }

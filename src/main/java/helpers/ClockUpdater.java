@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.consent_sdk;
+package helpers;
 
 import android.content.Context;
 import android.os.Handler;
@@ -8,13 +8,13 @@ import android.widget.TextView;
 import java.util.Date;
 
 /** 11: the wallpaper preview's clock: shows the time and updates it every second. */
-public class t_2 implements Runnable {
+public class ClockUpdater implements Runnable {
 
     public final Context context;
     public final TextView clock;
     public final Handler handler;
 
-    public t_2(final Context context, final TextView clock, final Handler handler, final int index, final boolean unused) {
+    public ClockUpdater(final Context context, final TextView clock, final Handler handler, final int index, final boolean unused) {
         this.context = context;
         this.clock = clock;
         this.handler = handler;

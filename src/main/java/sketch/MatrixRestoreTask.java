@@ -1,15 +1,15 @@
-package androidx.fragment.app;
+package sketch;
 
 import com.pribenix.black_men_hairstyles.drawing.DrawingActivity;
 import com.pribenix.black_men_hairstyles.drawing.DrawingView;
 
 /** Index 4: restores DrawingActivity's saved view matrix (float[9]) once the view is attached. */
-public class d_2 implements Runnable {
+public class MatrixRestoreTask implements Runnable {
     public final int index;
     public final Object receiver;
     public final Object arg;
 
-    public d_2(int index, Object receiver, Object arg) {
+    public MatrixRestoreTask(int index, Object receiver, Object arg) {
         this.index = index;
         this.receiver = receiver;
         this.arg = arg;

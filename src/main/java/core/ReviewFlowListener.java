@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package core;
 
 import android.util.Log;
 
@@ -10,11 +10,11 @@ import tasks.CompleteListener;
 import tasks.PendingTask;
 
 /** Home's review request ended: launch the review flow, or log why there is none. */
-public class e_2 implements CompleteListener {
+public class ReviewFlowListener implements CompleteListener {
     public final HomeActivityPRIBENIX activity;
     public final ReviewManagerWrapper reviewManager;
 
-    public e_2(HomeActivityPRIBENIX activity, ReviewManagerWrapper reviewManager) {
+    public ReviewFlowListener(HomeActivityPRIBENIX activity, ReviewManagerWrapper reviewManager) {
         this.activity = activity;
         this.reviewManager = reviewManager;
     }

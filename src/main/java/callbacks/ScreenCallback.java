@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package callbacks;
 
 import android.view.View;
 
@@ -8,20 +8,19 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.pribenix.black_men_hairstyles.drawing.DrawingGalleryActivity;
 
-import callbacks.SharedCallback;
 import gallery.DrawingGalleryAdapter;
 
 /**
  * 4, 5, 6, 13: insets for the root of Favorites, FullscreenImage, Settings and GuideDetails;
  * 10: the drawing gallery's selection count.
  */
-public class z0_2 implements OnApplyWindowInsetsListener, DrawingGalleryAdapter.SelectionListener {
-    public final int m;
-    public final Object n;
+public class ScreenCallback implements OnApplyWindowInsetsListener, DrawingGalleryAdapter.SelectionListener {
+    public final int index;
+    public final Object receiver;
 
-    public z0_2(int index, Object receiver) {
-        this.m = index;
-        this.n = receiver;
+    public ScreenCallback(int index, Object receiver) {
+        this.index = index;
+        this.receiver = receiver;
     }
 
     @NonNull
@@ -32,6 +31,6 @@ public class z0_2 implements OnApplyWindowInsetsListener, DrawingGalleryAdapter.
 
     @Override
     public final void onSelectionChanged(int count) {
-        ((DrawingGalleryActivity) n).setSelectionCount(count);
+        ((DrawingGalleryActivity) receiver).setSelectionCount(count);
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package listeners;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,11 +12,11 @@ import com.pribenix.black_men_hairstyles.guide.BookmarkActivity;
 /**
  * 4: new drawing; 5, 6: a tap on a search view opens it; 7: the saved articles.
  */
-public class n_2 implements View.OnClickListener {
+public class OpenClickListener implements View.OnClickListener {
     public final int index;
     public final Object receiver;
 
-    public n_2(int index, Object receiver) {
+    public OpenClickListener(int index, Object receiver) {
         this.index = index;
         this.receiver = receiver;
     }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package helpers;
 
 import android.content.Context;
 
@@ -6,8 +6,8 @@ import ads.LoadRequest;
 import ads.RequestBuilder;
 
 /** The app's ad request. */
-public class c_2 {
-    public static LoadRequest d(Context context) {
+public class AdRequestFactory {
+    public static LoadRequest create(Context context) {
         return new LoadRequest(new RequestBuilder(6));
     }
 }

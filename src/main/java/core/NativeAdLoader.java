@@ -1,18 +1,17 @@
-package androidx.emoji2.text;
+package core;
 
-import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MobileAds;
 import com.pribenix.black_men_hairstyles.HomeActivityPRIBENIX;
 
-import core.IndexedAdListener;
+import helpers.AdRequestFactory;
 
 /** 10: sets up the ads SDK on Home and loads its native ad. */
-public class s_2 implements Runnable {
+public class NativeAdLoader implements Runnable {
     public final int index;
     public final HomeActivityPRIBENIX activity;
 
-    public s_2(int index, HomeActivityPRIBENIX activity) {
+    public NativeAdLoader(int index, HomeActivityPRIBENIX activity) {
         this.index = index;
         this.activity = activity;
     }
@@ -20,6 +19,6 @@ public class s_2 implements Runnable {
     @Override
     public final void run() {
         MobileAds.initialize(activity);
-        new AdLoader(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new IndexedAdListener(10)).loadAd(c_2.d(activity));
+        new AdLoader(activity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new IndexedAdListener(10)).loadAd(AdRequestFactory.create(activity));
     }
 }
