@@ -455,7 +455,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
             return;
         }
         // Reached only when the walk found no CoordinatorLayout or FrameLayout.
-        androidx.fragment.app.q_2.h("No suitable parent found from the given view. Please provide a valid view.");
+        throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
     }
 
     @Override

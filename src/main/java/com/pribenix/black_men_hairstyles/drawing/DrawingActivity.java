@@ -19,7 +19,6 @@ import com.google.gson.internal.Streams;
 import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.hm1;
 import com.google.android.gms.internal.ads.mp;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -278,11 +277,11 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
                     timestamp = fileName.substring(8, fileName.length() - 4);
                 } else {
                     timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                    fileName = hm1.o("drawing_", timestamp, ".drw");
+                    fileName = "drawing_" + timestamp + ".drw";
                 }
             } else {
                 timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-                fileName = hm1.o("drawing_", timestamp, ".drw");
+                fileName = "drawing_" + timestamp + ".drw";
             }
             File drwFile = new File(directory, fileName);
             File tmpFile = new File(directory, fileName.concat(".tmp"));
