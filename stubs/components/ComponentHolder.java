@@ -8,21 +8,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bumptech.glide.manager.m_2;
-import com.google.android.gms.internal.consent_sdk.y2_2;
+import com.google.android.ump.ConsentInformation;
 
+import updatecore.ContextModule;
 import updatecore.UpdateComponentProvider;
 
 public class ComponentHolder {
     public static ComponentHolder sharedInstance;
     public final Object component;
 
-    public ComponentHolder(m_2 contextModule) {
+    public ComponentHolder(ContextModule contextModule) {
         component = new UpdateComponentProvider(contextModule);
     }
 
     public ComponentHolder(Context context) {
-        component = new y2_2();
+        component = new ConsentInformation();
     }
 
     /**
@@ -31,7 +31,7 @@ public class ComponentHolder {
      */
     public final void gatherConsent(Activity activity, ConsentListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            ((y2_2) component).canRequestAds = true;
+            ((ConsentInformation) component).canRequestAds = true;
             listener.consentGatheringComplete(null);
         });
     }

@@ -3,13 +3,11 @@ package updatecore;
 
 import appupdate.UpdateManager;
 
-import com.bumptech.glide.manager.m_2;
-
 public class UpdateComponentProvider {
-    public final m_2 contextModule;
+    public final ContextModule contextModule;
     public UpdateManager manager;
 
-    public UpdateComponentProvider(m_2 contextModule) {
+    public UpdateComponentProvider(ContextModule contextModule) {
         this.contextModule = contextModule;
     }
 

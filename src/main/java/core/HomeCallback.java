@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.google.android.gms.internal.consent_sdk.y2_2;
+import com.google.android.ump.ConsentInformation;
 import com.pribenix.black_men_hairstyles.HomeActivityPRIBENIX;
 
 import appupdate.AppUpdateInfo;
@@ -59,7 +59,7 @@ public class HomeCallback implements OnApplyWindowInsetsListener, SuccessListene
         if (formError != null) {
             Log.w("HomeActivityPRIBENIX", "Consent form error: " + formError);
         }
-        if (((y2_2) activity.consentInformation.component).a() && !activity.consentChecked.getAndSet(true)) {
+        if (((ConsentInformation) activity.consentInformation.component).canRequestAds() && !activity.consentChecked.getAndSet(true)) {
             new Handler(Looper.getMainLooper()).post(new NativeAdLoader(10, activity));
         }
     }

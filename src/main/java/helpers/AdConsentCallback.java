@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.internal.ads.mp;
 import com.pribenix.black_men_hairstyles.FullscreenImage;
 import com.pribenix.black_men_hairstyles.GalleryActivity;
 import com.pribenix.black_men_hairstyles.drawing.DrawingActivity;
@@ -25,7 +25,7 @@ public class AdConsentCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(mp interstitialAd) {
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         setAd(interstitialAd);
     }
 
@@ -35,16 +35,16 @@ public class AdConsentCallback extends InterstitialAdLoadCallback {
         setAd(null);
     }
 
-    private void setAd(mp ad) {
+    private void setAd(InterstitialAd ad) {
         switch (index) {
             case 0:
-                ((FullscreenImage) activity).adView = ad;
+                ((FullscreenImage) activity).interstitialAd = ad;
                 break;
             case 1:
-                ((GalleryActivity) activity).adView = ad;
+                ((GalleryActivity) activity).interstitialAd = ad;
                 break;
             case 2:
-                ((DrawingActivity) activity).adHolder = ad;
+                ((DrawingActivity) activity).interstitialAd = ad;
                 break;
             case 3:
                 ((MainActivityGuidePRIBENIX) activity).interstitialAd = ad;

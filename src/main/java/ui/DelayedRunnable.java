@@ -67,7 +67,7 @@ public class DelayedRunnable implements Runnable {
                 break;
             case 29:
                 DrawingActivity drawing = (DrawingActivity) activity;
-                drawing.interstitialAd = loadBanner(new BannerView(activity), drawing.container);
+                drawing.bannerAd = loadBanner(new BannerView(activity), drawing.container);
                 break;
         }
     }

@@ -40,7 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.mp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import helpers.ClockUpdater;
 
 import consent.ConsentHelper;
@@ -101,7 +101,7 @@ public class FullscreenImage extends AppCompatActivity {
     public boolean isSlideshowActive = false;
 
     public final ActivityRunnable slideshowRunnable = new ActivityRunnable(this, 0);
-    public mp adView;
+    public InterstitialAd interstitialAd;
 
     /**
      * Shows the loaded bitmap in a full-screen dialog with a clock so a wallpaper can be
@@ -193,7 +193,7 @@ public class FullscreenImage extends AppCompatActivity {
 
         final List<String> testDeviceIds = new ArrayList<>();
 
-        MobileAds.a(new AdSdkInitListener(testDeviceIds));
+        MobileAds.setRequestConfiguration(new AdSdkInitListener(testDeviceIds));
 
         adContainer = findViewById(R.id.ad_view_container);
 

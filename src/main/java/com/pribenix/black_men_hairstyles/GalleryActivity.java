@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.mp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import consent.ConsentHelper;
 
@@ -60,7 +60,7 @@ public class GalleryActivity extends AppCompatActivity {
     public BannerAdView adController;
     public int i = 0;
     public FrameLayout adContainer;
-    public mp adView;
+    public InterstitialAd interstitialAd;
 
     public GalleryActivity() {
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GalleryCallback(this));
@@ -89,7 +89,7 @@ public class GalleryActivity extends AppCompatActivity {
         folderList.setLayoutManager(new LinearLayoutManager(this));
 
         final List<String> testDeviceIds = new ArrayList<>();
-        MobileAds.a(new AdSdkInitListener(testDeviceIds));
+        MobileAds.setRequestConfiguration(new AdSdkInitListener(testDeviceIds));
 
         adContainer = findViewById(R.id.ad_view_container);
 

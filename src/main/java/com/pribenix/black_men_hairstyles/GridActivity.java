@@ -115,7 +115,7 @@ public class GridActivity extends AppCompatActivity {
 
         // Ad request configuration with an empty test device list
         List<String> testDeviceIds = new ArrayList<>();
-        MobileAds.a(new RequestSettings(testDeviceIds));
+        MobileAds.setRequestConfiguration(new RequestSettings(testDeviceIds));
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new IndexedRunnable(26, this));
         // The folder name prefixes the scroll keys, so it must be set before onResume reads them;

@@ -42,10 +42,9 @@ import androidx.activity.EdgeToEdge;
 
 import reviewmodel.ReviewErrorMessages;
 
-import com.bumptech.glide.d_2;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.ads.ms;
-import com.google.android.gms.internal.consent_sdk.y2_2;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -71,12 +70,14 @@ import tasks.ListenerEntry;
 import tasks.MainExecutor;
 import tasks.PendingTask;
 import tasks.TaskSource;
+import tasks.Tasks;
 
 import androidx.core.view.ViewCompat;
 
 import appupdate.UpdateManager;
 import appupdate.UpdateManagerRegistry;
 
+import updatecore.ContextModule;
 import updatecore.UpdateComponentProvider;
 
 import callbacks.IndexedCallback;
@@ -104,7 +105,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public ArrayList imageItems;
-    public ms nativeAd;
+    public NativeAd nativeAd;
     public ComponentHolder consentInformation;
     public final AtomicBoolean consentChecked = new AtomicBoolean(false);
     public UpdateManager appUpdateManager;
@@ -163,7 +164,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
         synchronized (UpdateManagerRegistry.class) {
             if (UpdateManagerRegistry.instance == null) {
                 Context applicationContext = getApplicationContext();
-                com.bumptech.glide.manager.m_2 contextModule = new com.bumptech.glide.manager.m_2(
+                ContextModule contextModule = new ContextModule(
                         applicationContext == null ? this : applicationContext, 6);
                 UpdateManagerRegistry.instance = new ComponentHolder(contextModule);
             }
@@ -191,7 +192,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
         consentInformation.gatherConsent(this, new HomeCallback(this, 3));
 
         // If ads can be requested, set them up once
-        if (((y2_2) consentInformation.component).a() && !consentChecked.getAndSet(true)) {
+        if (((ConsentInformation) consentInformation.component).canRequestAds() && !consentChecked.getAndSet(true)) {
             new Handler(Looper.getMainLooper()).post(new NativeAdLoader(10, this));
         }
 
@@ -301,7 +302,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
                                 (String) ReviewErrorMessages.anchors.get(-1) + ")"
                 );
                 Status status = new Status(-1, errorMessage, null, null);
-                flow = d_2.b(new ReviewException(status));
+                flow = Tasks.forException(new ReviewException(status));
             } else {
                 TaskSource completionSource = new TaskSource();
                 ReviewRequestCallback requestCallback = new ReviewRequestCallback(client, completionSource, completionSource);
@@ -332,7 +333,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
             }
         }
         if (nativeAd != null) {
-            nativeAd.e();
+            nativeAd.destroy();
             // Nulled so the native ad is never released twice.
             nativeAd = null;
         }

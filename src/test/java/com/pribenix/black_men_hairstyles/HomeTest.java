@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.ms;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.pribenix.black_men_hairstyles.drawing.DrawingGalleryActivity;
 import com.pribenix.black_men_hairstyles.guide.MainActivityGuidePRIBENIX;
@@ -178,7 +178,7 @@ public class HomeTest {
         home();
         long loads = ShadowLog.getLogsForTag("AdListener").stream().filter(l -> l.msg.startsWith("Ad 10 failed")).count();
         assertEquals(2, loads);
-        ms ad = new ms();
+        NativeAd ad = new NativeAd();
         home.nativeAd = ad;
         controller.destroy();
         assertTrue(ad.destroyed);

@@ -10,8 +10,7 @@ public class MobileAds {
     public static RequestSettings requestConfiguration;
     public static boolean initialized;
 
-    /** setRequestConfiguration(RequestConfiguration). */
-    public static void a(RequestSettings configuration) {
+    public static void setRequestConfiguration(RequestSettings configuration) {
         requestConfiguration = configuration;
     }
 

@@ -19,7 +19,7 @@ import com.google.gson.internal.Streams;
 import androidx.activity.EdgeToEdge;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.mp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,13 +70,13 @@ import com.pribenix.black_men_hairstyles.R;
  * PNG thumbnails.
  */
 public class DrawingActivity extends AppCompatActivity implements OnDrawingChangeListener {
-    public mp adHolder;
+    public InterstitialAd interstitialAd;
     public int brushColor = -16777216;
     public float brushSize = 10.0f;
     public FrameLayout container;
     public AlertDialog dialog;
     public DrawingView drawingView;
-    public BannerView interstitialAd;
+    public BannerView bannerAd;
     public Toast toast;
     public String loadedFilePath = null;
     public int brushMode = 0;
@@ -167,7 +167,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
         this.idleSaveRunnable = new DrawingRunnable(this, 0);
         this.handler.postDelayed(this.idleSaveRunnable, 30000L);
         ArrayList arrayList = new ArrayList();
-        MobileAds.a(new RequestSettings(arrayList));
+        MobileAds.setRequestConfiguration(new RequestSettings(arrayList));
         this.container = (FrameLayout) findViewById(R.id.ad_view_container);
         this.container.post(new DeferredTask(29, this));
     }
@@ -176,7 +176,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
     public final void onDestroy() {
         // Banner pause, resume and destroy follow this activity's lifecycle; the field stays null
         // until a banner is set.
-        BaseBannerView bannerView = this.interstitialAd;
+        BaseBannerView bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -186,7 +186,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
 
     @Override
     public final void onPause() {
-        BaseBannerView bannerView = this.interstitialAd;
+        BaseBannerView bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.pause();
         }
@@ -212,7 +212,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
     @Override
     public final void onResume() {
         super.onResume();
-        BaseBannerView bannerView = this.interstitialAd;
+        BaseBannerView bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.resume();
         }

@@ -132,7 +132,7 @@ public class GuideDetailsPRIBENIX extends AppCompatActivity {
 
 
         AdRequestConfig requestConfiguration = new AdRequestConfig(new ArrayList());
-        MobileAds.a(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);
 

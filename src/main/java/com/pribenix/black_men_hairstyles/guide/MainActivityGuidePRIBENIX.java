@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.mp;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import listeners.OpenClickListener;
 import com.pribenix.black_men_hairstyles.FavoritesActivity;
 import com.pribenix.black_men_hairstyles.R;
@@ -74,7 +74,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
     public static final int NO_FLAGS;
 
     public ArrayList articles;
-    public mp interstitialAd;
+    public InterstitialAd interstitialAd;
     public ArticleAdapter adapter;
     public ArticleDatabaseHelper dbHelper;
     public BookmarkDBHelper articleLoader;
@@ -114,7 +114,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
                 ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         AdRequestConfig requestConfiguration = new AdRequestConfig(new ArrayList());
-        MobileAds.a(requestConfiguration);
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.post(new BannerLoadTask(3, this));
