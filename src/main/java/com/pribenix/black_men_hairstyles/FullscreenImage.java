@@ -33,8 +33,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.ImageAdapter;
 
-import ads.AdSdkInitListener;
 import ads.BannerAdView;
+import ads.RequestSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,14 +43,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import helpers.ClockUpdater;
 
-import consent.ConsentHelper;
+import interstitial.InterstitialLoader;
 
 import androidx.activity.EdgeToEdge;
 
 import favorites.FavoritesStore;
 
 import helpers.ActivityRunnable;
-import helpers.AdConsentCallback;
 import helpers.DialogCancelListener;
 import helpers.DialogChoiceListener;
 import helpers.FavoritesListener;
@@ -67,6 +66,8 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 import pager.ViewPagerCallback;
+
+import ui.InterstitialLoadCallback;
 
 import androidx.core.view.ViewCompat;
 
@@ -193,7 +194,7 @@ public class FullscreenImage extends AppCompatActivity {
 
         final List<String> testDeviceIds = new ArrayList<>();
 
-        MobileAds.setRequestConfiguration(new AdSdkInitListener(testDeviceIds));
+        MobileAds.setRequestConfiguration(new RequestSettings(testDeviceIds));
 
         adContainer = findViewById(R.id.ad_view_container);
 
@@ -476,7 +477,7 @@ public class FullscreenImage extends AppCompatActivity {
     }
 
     public final void loadInterstitialAd() {
-        ConsentHelper.gather(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequestFactory.create(this), new AdConsentCallback(0, this));
+        InterstitialLoader.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequestFactory.create(this), new InterstitialLoadCallback(0, this));
     }
 
     public final void setWallpaper(int type) {

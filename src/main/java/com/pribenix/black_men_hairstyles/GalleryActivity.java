@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.FolderAdapter;
 
-import ads.AdSdkInitListener;
 import ads.BannerAdView;
+import ads.RequestSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,11 +25,10 @@ import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import consent.ConsentHelper;
+import interstitial.InterstitialLoader;
 
 import androidx.activity.EdgeToEdge;
 
-import helpers.AdConsentCallback;
 import helpers.GalleryCallback;
 import helpers.ImageItem;
 import helpers.ScrollRestorer;
@@ -44,6 +43,7 @@ import model.ImageFolder;
 import sorting.FolderNameComparator;
 
 import ui.DelayedRunnable;
+import ui.InterstitialLoadCallback;
 
 import androidx.core.view.ViewCompat;
 
@@ -58,7 +58,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     public RecyclerView folderList;
     public BannerAdView adController;
-    public int i = 0;
+    public int openImageCount = 0;
     public FrameLayout adContainer;
     public InterstitialAd interstitialAd;
 
@@ -89,13 +89,13 @@ public class GalleryActivity extends AppCompatActivity {
         folderList.setLayoutManager(new LinearLayoutManager(this));
 
         final List<String> testDeviceIds = new ArrayList<>();
-        MobileAds.setRequestConfiguration(new AdSdkInitListener(testDeviceIds));
+        MobileAds.setRequestConfiguration(new RequestSettings(testDeviceIds));
 
         adContainer = findViewById(R.id.ad_view_container);
 
         adContainer.post(new DelayedRunnable(25, this));
 
-        ConsentHelper.gather(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequestFactory.create(this), new AdConsentCallback(1, this));
+        InterstitialLoader.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdRequestFactory.create(this), new InterstitialLoadCallback(1, this));
 
         try {
             // Failures here are only logged; the folder list below is still built.
@@ -117,7 +117,7 @@ public class GalleryActivity extends AppCompatActivity {
         final SharedPreferences prefs2 = getSharedPreferences("OpenImageCountPrefs", Context.MODE_PRIVATE);
 
         // The open-image count is read back from its own prefs file.
-        i = prefs2.getInt("OpenImageCount", 0);
+        openImageCount = prefs2.getInt("OpenImageCount", 0);
 
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 3));
     }

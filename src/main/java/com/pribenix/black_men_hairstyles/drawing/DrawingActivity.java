@@ -46,7 +46,6 @@ import com.google.gson.JsonNull;
 
 import com.google.gson.reflect.TypeToken;
 
-import listeners.AdLoadListener;
 import listeners.ButtonPairClickListener;
 
 import androidx.core.view.ViewCompat;
@@ -56,6 +55,8 @@ import sketch.DrawingData;
 import sketch.DrawingRunnable;
 import sketch.OnDrawingChangeListener;
 import sketch.RestoreDrawingTask;
+
+import ui.InterstitialLoadCallback;
 
 import ads.BannerView;
 import ads.BaseBannerView;
@@ -161,7 +162,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
         }
         getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 7));
         RequestBuilder adRequest = new RequestBuilder(6);
-        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new LoadRequest(adRequest), new AdLoadListener(2, this));
+        InterstitialLoader.load(this, "ca-app-pub-0000000000000000/0000000000", new LoadRequest(adRequest), new InterstitialLoadCallback(2, this));
         // First run 30 000 ms (30 s) after creation; removed in onDestroy so it never fires after
         // the activity is gone.
         this.idleSaveRunnable = new DrawingRunnable(this, 0);

@@ -1,8 +1,8 @@
 package com.pribenix.black_men_hairstyles.guide;
 
-import ads.AdRequestConfig;
 import ads.AdViewBase;
 import ads.BannerAdView;
+import ads.RequestSettings;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -131,7 +131,7 @@ public class GuideDetailsPRIBENIX extends AppCompatActivity {
         }
 
 
-        AdRequestConfig requestConfiguration = new AdRequestConfig(new ArrayList());
+        RequestSettings requestConfiguration = new RequestSettings(new ArrayList());
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         adContainer = findViewById(R.id.ad_view_container);

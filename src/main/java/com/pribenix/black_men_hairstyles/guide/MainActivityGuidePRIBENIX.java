@@ -4,9 +4,9 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import adapters.ArticleAdapter;
 
-import ads.AdRequestConfig;
 import ads.AdViewBase;
 import ads.BannerAdView;
+import ads.RequestSettings;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -113,7 +113,7 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
         GuideActivityCallback insetsListener = new GuideActivityCallback(this, 0);
                 ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
-        AdRequestConfig requestConfiguration = new AdRequestConfig(new ArrayList());
+        RequestSettings requestConfiguration = new RequestSettings(new ArrayList());
         MobileAds.setRequestConfiguration(requestConfiguration);
 
         this.adContainer = findViewById(R.id.ad_view_container);
