@@ -113,7 +113,7 @@ public class SettingsActivity extends AppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The platform's Up (home) item id; it goes through the back dispatcher so the registered
         // callback handles it like system Back.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             getOnBackPressedDispatcher().onBackPressed();
             return true;
         }

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         // Set before starting so this instance launches the home screen at most once.
         this.mainStarted = true;
         Log.d("SplashActivity", "Starting HomeActivityPRIBENIX");
-        startActivity(new Intent(this, (Class<?>) HomeActivityPRIBENIX.class));
+        startActivity(new Intent(this, HomeActivityPRIBENIX.class));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // Finishing keeps Back from returning to the splash.
         finish();

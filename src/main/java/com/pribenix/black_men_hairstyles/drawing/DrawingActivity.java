@@ -4,6 +4,7 @@ import support.DeferredTask;
 
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -72,7 +73,7 @@ import com.pribenix.black_men_hairstyles.R;
  */
 public class DrawingActivity extends AppCompatActivity implements OnDrawingChangeListener {
     public InterstitialAd interstitialAd;
-    public int brushColor = -16777216;
+    public int brushColor = Color.BLACK;
     public float brushSize = 10.0f;
     public FrameLayout container;
     public AlertDialog dialog;
@@ -91,9 +92,9 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.drawing_activity_drawing);
-        View viewFindViewById = findViewById(R.id.main);
+        View rootView = findViewById(R.id.main);
         SharedCallback insetsCallback = new SharedCallback(20);
-        ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, insetsCallback);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsCallback);
         this.drawingView = (DrawingView) findViewById(R.id.drawingView);
         this.drawingView.setBrushSize(this.brushSize);
         this.drawingView.setOnDrawingChangeListener(this);

@@ -62,12 +62,11 @@ public class DrawingGalleryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.drawing_activity_gallery);
-        View viewFindViewById = findViewById(R.id.main);
+        View rootView = findViewById(R.id.main);
         SharedCallback insetsCallback = new SharedCallback(21);
-        ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, insetsCallback);
-        Toolbar findViewById = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = findViewById;
-        setSupportActionBar(findViewById);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsCallback);
+        this.toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
         setTitle("Drawing");
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,7 +94,7 @@ public class DrawingGalleryActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             // In selection mode, Up leaves selection instead of closing the screen.
             if (this.selectionMode) {
                 DrawingGalleryAdapter adapter = this.galleryAdapter;
@@ -177,14 +176,13 @@ public class DrawingGalleryActivity extends AppCompatActivity {
         adapter.items = list;
         adapter.notifyDataSetChanged();
         TextView empty = (TextView) findViewById(R.id.emptyText);
-        // Visibility 0 is VISIBLE and 8 is GONE: the empty text replaces the list when there are
-        // no drawings.
+        // The empty text replaces the list when there are no drawings.
         if (list.isEmpty()) {
-            empty.setVisibility(0);
-            this.galleryList.setVisibility(8);
+            empty.setVisibility(View.VISIBLE);
+            this.galleryList.setVisibility(View.GONE);
         } else {
-            empty.setVisibility(8);
-            this.galleryList.setVisibility(0);
+            empty.setVisibility(View.GONE);
+            this.galleryList.setVisibility(View.VISIBLE);
         }
     }
 

@@ -186,11 +186,9 @@ public class DrawingView extends View {
                 paint.setColor(strokeData.erasing ? backgroundColor : strokeData.color);
                 Number strokeCap = strokeData.strokeCap;
                 Paint.Cap cap = Paint.Cap.ROUND;
-                cap.ordinal();
                 int capOrdinal = strokeCap.intValue();
                 Number strokeJoin = strokeData.strokeJoin;
                 Paint.Join join = Paint.Join.ROUND;
-                join.ordinal();
                 int joinOrdinal = strokeJoin.intValue();
                 Paint.Cap[] caps = Paint.Cap.values();
                 Paint.Join[] joins = Paint.Join.values();
@@ -611,7 +609,7 @@ public class DrawingView extends View {
                             removeLastItem(effectSpacings);
                             removeLastItem(effectRadii);
                         } else if (changeListener != null) {
-                            ((DrawingActivity) changeListener).onStrokeFinished();
+                            changeListener.onStrokeFinished();
                             ((DrawingActivity) changeListener).hasChanges = true;
                         }
                     }

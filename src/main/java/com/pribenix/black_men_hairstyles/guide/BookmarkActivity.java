@@ -82,7 +82,7 @@ public class BookmarkActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
-        setContentView((int) R.layout.guide_activity_bookmark);
+        setContentView(R.layout.guide_activity_bookmark);
 
         View rootView = findViewById(R.id.ac_guide_activity_bookmark);
 
