@@ -10,8 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
-import callbacks.ScreenCallback;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +36,9 @@ import java.util.WeakHashMap;
 
 
 import androidx.core.view.ViewCompat;
+
+import callbacks.BackCallback;
+import callbacks.ScreenCallback;
 
 /**
  * Grid of favorite images, rebuilt from the favorites store each time the screen is created.

@@ -27,9 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
-import callbacks.ScreenCallback;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.Glide;
 
 import adapters.ImageAdapter;
 
@@ -38,10 +38,8 @@ import ads.RequestSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import helpers.ClockUpdater;
 
 import interstitial.InterstitialLoader;
 
@@ -50,6 +48,8 @@ import androidx.activity.EdgeToEdge;
 import favorites.FavoritesStore;
 
 import helpers.ActivityRunnable;
+import helpers.AdRequestFactory;
+import helpers.ClockUpdater;
 import helpers.DialogCancelListener;
 import helpers.DialogChoiceListener;
 import helpers.FavoritesListener;
@@ -70,6 +70,9 @@ import pager.ViewPagerCallback;
 import ui.InterstitialLoadCallback;
 
 import androidx.core.view.ViewCompat;
+
+import callbacks.BackCallback;
+import callbacks.ScreenCallback;
 
 /**
  * Swipeable full-screen view of the image list passed in the intent, with favorite, share,
@@ -340,10 +343,7 @@ public class FullscreenImage extends AppCompatActivity {
         if (id == R.id.action_share) {
             final ImageItem currentImage = (ImageItem) imageList.get(viewPager.getCurrentItem());
 
-            final com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this)
-                    .asBitmap()
-                    .load("file:///android_asset/" + currentImage.path);
-            request.into(new ShareListener(this, 0));
+            Glide.with(this).asBitmap().load("file:///android_asset/" + currentImage.path).into(new ShareListener(this, 0));
             return true;
         }
 
@@ -484,12 +484,9 @@ public class FullscreenImage extends AppCompatActivity {
         final ImageItem currentImage = (ImageItem) imageList.get(viewPager.getCurrentItem());
         final String imagePath = "file:///android_asset/" + currentImage.path;
 
-        final com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(this)
-                .asBitmap()
-                .load(imagePath);
         // type is passed through unchanged to the load listener, which receives the bitmap for the
         // current page.
-        request.into(new WallpaperLoadListener(this, type));
+        Glide.with(this).asBitmap().load(imagePath).into(new WallpaperLoadListener(this, type));
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +20,6 @@ import ads.RequestSettings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -29,6 +27,7 @@ import interstitial.InterstitialLoader;
 
 import androidx.activity.EdgeToEdge;
 
+import helpers.AdRequestFactory;
 import helpers.GalleryCallback;
 import helpers.ImageItem;
 import helpers.ScrollRestorer;
@@ -46,6 +45,8 @@ import ui.DelayedRunnable;
 import ui.InterstitialLoadCallback;
 
 import androidx.core.view.ViewCompat;
+
+import callbacks.BackCallback;
 
 /**
  * Lists the top-level asset folders with their images and keeps the list's scroll position across

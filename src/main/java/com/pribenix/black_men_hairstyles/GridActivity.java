@@ -17,14 +17,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.activity.EdgeToEdge;
 
-import helpers.AdRequestFactory;
 import com.google.android.gms.ads.MobileAds;
 
 import adsdk.AdsClient;
@@ -36,9 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.GridCallback;
+import helpers.AdRequestFactory;
 import helpers.ImageItem;
 import core.IndexedAdListener;
-import helpers.FavoritesListener;
 import core.ScrollRestoreRunnable;
 
 import adapters.ImageAdapter;
@@ -49,6 +47,8 @@ import ads.BannerAdView;
 import ads.BannerSize;
 import ads.RequestSettings;
 import ads.SdkVersion;
+
+import callbacks.BackCallback;
 
 /**
  * Shows an image grid from an intent list or from the assets tree, with the column count read from
@@ -125,8 +125,7 @@ public class GridActivity extends AppCompatActivity {
             folderName = "default_folder";
         }
 
-        BackCallback callback = new BackCallback(this, 4);
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 4));
         StringBuilder versionString = new StringBuilder();
         versionString.append("Google Mobile Ads SDK Version: ");
         String versionName;
@@ -259,8 +258,7 @@ public class GridActivity extends AppCompatActivity {
         if (bannerAd != null) {
             bannerAd.destroy();
         }
-        ((SharedPreferences) imageAdapter.store.prefs)
-                .unregisterOnSharedPreferenceChangeListener((FavoritesListener) imageAdapter.listener);
+        imageAdapter.store.prefs.unregisterOnSharedPreferenceChangeListener(imageAdapter.listener);
         super.onDestroy();
     }
     @Override

@@ -29,8 +29,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import core.NativeAdLoader;
-import callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +60,7 @@ import core.HomeCallback;
 import core.HomeClickListener;
 import helpers.ImageItem;
 import core.InstallStateListener;
+import core.NativeAdLoader;
 import core.ReviewFlowListener;
 
 import tasks.ExecutorRegistry;
@@ -80,6 +79,7 @@ import appupdate.UpdateManagerRegistry;
 import updatecore.ContextModule;
 import updatecore.UpdateComponentProvider;
 
+import callbacks.BackCallback;
 import callbacks.IndexedCallback;
 
 import review.ReviewClient;
@@ -209,7 +209,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
         btnFavourite.setOnClickListener(new HomeClickListener(this, 5));
 
         RecyclerView recyclerView = findViewById(R.id.recyclerViewHome);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)); // ← HORIZONTAL
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         imageItems = new ArrayList<>();
 
@@ -224,8 +224,7 @@ public class HomeActivityPRIBENIX extends AppCompatActivity {
 
         getSharedPreferences("settings", MODE_PRIVATE).getInt("column_count", 3);
 
-        BackCallback callback = new BackCallback(this, 5);
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, 5));
 
     }
 

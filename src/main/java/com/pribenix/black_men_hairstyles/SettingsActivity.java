@@ -11,8 +11,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
-import callbacks.ScreenCallback;
 
 import androidx.activity.EdgeToEdge;
 
@@ -24,6 +22,9 @@ import listeners.SettingsItemClickListener;
 import listeners.SettingsSeekBarListener;
 
 import androidx.core.view.ViewCompat;
+
+import callbacks.BackCallback;
+import callbacks.ScreenCallback;
 
 /**
  * Settings screen: About rows plus two seek bars whose values live in the "settings_prefs"

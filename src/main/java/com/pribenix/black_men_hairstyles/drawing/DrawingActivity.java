@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import sketch.MatrixRestoreTask;
-import callbacks.BackCallback;
 import com.google.gson.internal.Streams;
 
 import androidx.activity.EdgeToEdge;
@@ -24,6 +22,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import callbacks.BackCallback;
 import callbacks.SharedCallback;
 
 import interstitial.InterstitialLoader;
@@ -54,6 +53,7 @@ import androidx.core.view.ViewCompat;
 import sketch.DrawingClickListener;
 import sketch.DrawingData;
 import sketch.DrawingRunnable;
+import sketch.MatrixRestoreTask;
 import sketch.OnDrawingChangeListener;
 import sketch.RestoreDrawingTask;
 

@@ -10,18 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
-import callbacks.ScreenCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.activity.EdgeToEdge;
 
-import listeners.OpenClickListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import callbacks.BackCallback;
+import callbacks.ScreenCallback;
 import callbacks.SharedCallback;
 
 import java.io.File;
@@ -38,6 +37,7 @@ import sorting.FileComparator;
 import gallery.DrawingGalleryAdapter;
 
 import listeners.ActivityDialogListener;
+import listeners.OpenClickListener;
 
 import androidx.core.view.ViewCompat;
 

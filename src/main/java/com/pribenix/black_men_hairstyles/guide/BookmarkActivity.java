@@ -12,13 +12,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import listeners.OpenClickListener;
 import com.pribenix.black_men_hairstyles.R;
 
 import content.Article;
@@ -37,6 +35,10 @@ import java.util.WeakHashMap;
 import query.QueryTextCallback;
 
 import androidx.core.view.ViewCompat;
+
+import callbacks.BackCallback;
+
+import listeners.OpenClickListener;
 
 public class BookmarkActivity extends AppCompatActivity {
     public static final int NO_FLAGS;
@@ -87,7 +89,7 @@ public class BookmarkActivity extends AppCompatActivity {
         View rootView = findViewById(R.id.ac_guide_activity_bookmark);
 
         BookmarkActivityCallback insetsListener = new BookmarkActivityCallback(this);
-                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle(R.string.bookmarks);

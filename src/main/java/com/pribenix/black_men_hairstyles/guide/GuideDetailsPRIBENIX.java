@@ -21,8 +21,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
-import callbacks.ScreenCallback;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -49,6 +47,9 @@ import ui.DialogClickHandler;
 
 import androidx.core.view.ViewCompat;
 
+import callbacks.BackCallback;
+import callbacks.ScreenCallback;
+
 public class GuideDetailsPRIBENIX extends AppCompatActivity {
     public static final int NO_FLAGS;
 
@@ -70,7 +71,7 @@ public class GuideDetailsPRIBENIX extends AppCompatActivity {
         View rootView = findViewById(R.id.ac_guide_activity_details);
 
         ScreenCallback insetsListener = new ScreenCallback(13, this);
-                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         String title = getIntent().getStringExtra("title");
@@ -131,8 +132,7 @@ public class GuideDetailsPRIBENIX extends AppCompatActivity {
         }
 
 
-        RequestSettings requestConfiguration = new RequestSettings(new ArrayList());
-        MobileAds.setRequestConfiguration(requestConfiguration);
+        MobileAds.setRequestConfiguration(new RequestSettings(new ArrayList()));
 
         adContainer = findViewById(R.id.ad_view_container);
 

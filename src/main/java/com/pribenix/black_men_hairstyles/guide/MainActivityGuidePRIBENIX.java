@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import callbacks.BackCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import listeners.OpenClickListener;
 import com.pribenix.black_men_hairstyles.FavoritesActivity;
 import com.pribenix.black_men_hairstyles.R;
 
@@ -69,6 +67,10 @@ import ui.ScrollRestoreTask;
 import ui.SelectionClickHandler;
 
 import androidx.core.view.ViewCompat;
+
+import callbacks.BackCallback;
+
+import listeners.OpenClickListener;
 
 public class MainActivityGuidePRIBENIX extends AppCompatActivity {
     public static final int NO_FLAGS;
@@ -111,10 +113,9 @@ public class MainActivityGuidePRIBENIX extends AppCompatActivity {
         View rootView = findViewById(R.id.ac_guide_main_activity);
 
         GuideActivityCallback insetsListener = new GuideActivityCallback(this, 0);
-                ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
-        RequestSettings requestConfiguration = new RequestSettings(new ArrayList());
-        MobileAds.setRequestConfiguration(requestConfiguration);
+        MobileAds.setRequestConfiguration(new RequestSettings(new ArrayList()));
 
         this.adContainer = findViewById(R.id.ad_view_container);
         this.adContainer.post(new BannerLoadTask(3, this));
