@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 
-public class BannerAdView extends BaseBannerView {
+public class BannerAdView extends AdViewBase {
     public String adUnitId;
     public BannerSize adSize;
     public AdListener adListener;

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdRequest.Builder; the int is the minifier's merge id.
+// Stand-in for Google Mobile Ads' AdRequest.Builder; the int is not used.
 package ads;
 
 public class RequestBuilder {

@@ -12,7 +12,6 @@ import com.pribenix.black_men_hairstyles.guide.MainActivityGuidePRIBENIX;
 
 import ads.BannerAdView;
 import ads.BannerSize;
-import ads.BannerView;
 import core.IndexedAdListener;
 import helpers.AdRequestFactory;
 
@@ -32,7 +31,7 @@ public class DelayedRunnable implements Runnable {
     /**
      * Same steps as GridActivity.loadBannerAd: the banner replaces anything in the container.
      */
-    public final <T extends BannerAdView> T loadBanner(T banner, FrameLayout container) {
+    public final BannerAdView loadBanner(BannerAdView banner, FrameLayout container) {
         float density = activity.getResources().getDisplayMetrics().density;
         banner.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         banner.setAdSize(BannerSize.adaptiveForWidth(activity, (int) (container.getWidth() / density)));
@@ -67,7 +66,7 @@ public class DelayedRunnable implements Runnable {
                 break;
             case 29:
                 DrawingActivity drawing = (DrawingActivity) activity;
-                drawing.bannerAd = loadBanner(new BannerView(activity), drawing.container);
+                drawing.bannerAd = loadBanner(new BannerAdView(activity), drawing.container);
                 break;
         }
     }

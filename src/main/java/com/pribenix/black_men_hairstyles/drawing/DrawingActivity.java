@@ -59,8 +59,8 @@ import sketch.RestoreDrawingTask;
 
 import ui.InterstitialLoadCallback;
 
-import ads.BannerView;
-import ads.BaseBannerView;
+import ads.AdViewBase;
+import ads.BannerAdView;
 import ads.LoadRequest;
 import ads.RequestBuilder;
 import ads.RequestSettings;
@@ -78,7 +78,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
     public FrameLayout container;
     public AlertDialog dialog;
     public DrawingView drawingView;
-    public BannerView bannerAd;
+    public BannerAdView bannerAd;
     public Toast toast;
     public String loadedFilePath = null;
     public int brushMode = 0;
@@ -178,7 +178,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
     public final void onDestroy() {
         // Banner pause, resume and destroy follow this activity's lifecycle; the field stays null
         // until a banner is set.
-        BaseBannerView bannerView = this.bannerAd;
+        AdViewBase bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -188,7 +188,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
 
     @Override
     public final void onPause() {
-        BaseBannerView bannerView = this.bannerAd;
+        AdViewBase bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.pause();
         }
@@ -214,7 +214,7 @@ public class DrawingActivity extends AppCompatActivity implements OnDrawingChang
     @Override
     public final void onResume() {
         super.onResume();
-        BaseBannerView bannerView = this.bannerAd;
+        AdViewBase bannerView = this.bannerAd;
         if (bannerView != null) {
             bannerView.resume();
         }
