@@ -1,6 +1,6 @@
-// Stand-in for two merged classes: Play Core app-update's component (built from the context
-// module; component = the AppUpdateManager provider) and the consent manager of the ads SDK's
-// consent sample (component = the UMP ConsentInformation; gatherConsent).
+// Stand-in for two classes the code reaches through this one: Play Core app-update's component
+// (built from the context module; component = the AppUpdateManager provider) and the consent
+// manager of the ads SDK's consent sample (component = the UMP ConsentInformation; gatherConsent).
 package components;
 
 import android.app.Activity;

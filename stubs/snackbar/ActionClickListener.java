@@ -1,5 +1,5 @@
 // Stand-in for the click listener of Material's Snackbar.setAction: runs the action, then
-// dismisses the bar (the int is the minifier's merge id).
+// dismisses the bar (the int is not used).
 package snackbar;
 
 import android.view.View;

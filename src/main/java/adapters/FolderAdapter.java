@@ -26,7 +26,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Holder> {
     public final Context context;
     public final List<ImageFolder> folders;
 
-    // The int is an R8 merge id; it has no effect.
+    // The id is not used.
     public FolderAdapter(final Context context, final List<ImageFolder> folders, final int id) {
         this.context = context;
         this.folders = folders;

@@ -2,7 +2,7 @@ package compat;
 
 import android.widget.SeekBar;
 
-/** The font size bar's lower bound (API 26+), outlined by the minifier. */
+/** The font size bar's lower bound (API 26+). */
 public class SeekBarHelper {
     public static final int MIN_FONT_SIZE = 10;
 

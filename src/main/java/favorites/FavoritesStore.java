@@ -11,7 +11,7 @@ public class FavoritesStore {
 
     public final SharedPreferences prefs;
 
-    // The int is an R8 merge id; it has no effect.
+    // The id is not used.
     public FavoritesStore(final Context context, final int id) {
         prefs = context.getSharedPreferences("favorites_prefs", Context.MODE_PRIVATE);
     }

@@ -13,18 +13,18 @@ import adapters.ImageAdapter;
 public class FavoritesListener implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public final int index;
-    public final Object n;
+    public final Object receiver;
 
-    public FavoritesListener(final int index, final Object n) {
+    public FavoritesListener(final int index, final Object receiver) {
         this.index = index;
-        this.n = n;
+        this.receiver = receiver;
     }
 
     @Override
     public final void onSharedPreferenceChanged(final SharedPreferences prefs, final String key) {
         switch (index) {
             case 0: {
-                final FavoritesActivity activity = (FavoritesActivity) n;
+                final FavoritesActivity activity = (FavoritesActivity) receiver;
                 activity.images.clear();
                 for (final String path : prefs.getStringSet("favorite_images", new HashSet<>())) {
                     activity.images.add(new ImageItem(path));
@@ -35,7 +35,7 @@ public class FavoritesListener implements SharedPreferences.OnSharedPreferenceCh
                 return;
             }
             case 1: {
-                final FullscreenImage activity = (FullscreenImage) n;
+                final FullscreenImage activity = (FullscreenImage) receiver;
                 for (final Object item : activity.imageList) {
                     ((ImageItem) item).favorite = activity.store.has(((ImageItem) item).path);
                 }
@@ -43,7 +43,7 @@ public class FavoritesListener implements SharedPreferences.OnSharedPreferenceCh
                 return;
             }
             case 2:
-                ((ImageAdapter) n).notifyDataSetChanged();
+                ((ImageAdapter) receiver).notifyDataSetChanged();
         }
     }
 }

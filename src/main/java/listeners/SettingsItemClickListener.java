@@ -26,14 +26,14 @@ public class SettingsItemClickListener implements View.OnClickListener {
                 intent = Intent.createChooser(intent, null);
                 break;
             case 1:
-                // The first commit names no developer page; this one is a placeholder.
+                // A placeholder developer page.
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=example"));
                 break;
             case 2:
-                // The first commit names no address; this one is a placeholder.
+                // A placeholder address.
                 intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@example.com"));
                 break;
-            default: // 3; the first commit names no policy URL; this one is a placeholder.
+            default: // 3; a placeholder policy URL.
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/privacy-policy"));
                 break;
         }

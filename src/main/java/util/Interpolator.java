@@ -1,8 +1,8 @@
 package util;
 
-/** The stroke smoothing step, outlined by the minifier: (a - b) * c + d. */
+/** The stroke smoothing step: (value - previous) * fraction + offset. */
 public class Interpolator {
-    public static float interpolate(float a, float b, float c, float d) {
-        return (a - b) * c + d;
+    public static float interpolate(float value, float previous, float fraction, float offset) {
+        return (value - previous) * fraction + offset;
     }
 }
