@@ -9,8 +9,6 @@ import com.pribenix.black_men_hairstyles.GridActivity;
 import com.pribenix.black_men_hairstyles.drawing.DrawingActivity;
 import com.pribenix.black_men_hairstyles.drawing.DrawingGalleryActivity;
 
-import java.util.HashSet;
-
 import sketch.DrawingClickListener;
 
 /**
@@ -42,7 +40,7 @@ public class BackCallback extends OnBackPressedCallback {
             case 8:
                 DrawingGalleryActivity gallery = (DrawingGalleryActivity) activity;
                 if (gallery.selectionMode) {
-                    ((HashSet) gallery.galleryAdapter.selectedItems).clear();
+                    gallery.galleryAdapter.selectedItems.clear();
                     gallery.galleryAdapter.selectionMode = false;
                     gallery.galleryAdapter.notifyDataSetChanged();
                     gallery.setSelectionCount(0);

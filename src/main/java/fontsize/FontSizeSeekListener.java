@@ -1,5 +1,6 @@
 package fontsize;
 
+import android.content.Context;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
         label.setText(activity.getString(R.string.font_size, progress));
         // The page's CSS sets the body size in px, so it is changed on the page itself.
         activity.webView.evaluateJavascript("document.body.style.fontSize='" + progress + "px'", null);
-        activity.getSharedPreferences("FontSizePrefs", 0).edit().putInt("font_size", progress).apply();
+        activity.getSharedPreferences("FontSizePrefs", Context.MODE_PRIVATE).edit().putInt("font_size", progress).apply();
     }
 
     @Override

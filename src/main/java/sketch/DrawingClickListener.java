@@ -76,7 +76,7 @@ public class DrawingClickListener implements View.OnClickListener {
                         try (OutputStream out = resolver.openOutputStream(uri)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         }
-                        Toast.makeText(a, "Drawing exported to Pictures", 0).show();
+                        Toast.makeText(a, "Drawing exported to Pictures", Toast.LENGTH_SHORT).show();
                     } else {
                         File file = new File(a.getCacheDir(), name);
                         try (OutputStream out = new FileOutputStream(file)) {
@@ -88,7 +88,7 @@ public class DrawingClickListener implements View.OnClickListener {
                         a.startActivity(Intent.createChooser(send, "Share drawing"));
                     }
                 } catch (Exception e) {
-                    Toast.makeText(a, "Could not write the image", 0).show();
+                    Toast.makeText(a, "Could not write the image", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
